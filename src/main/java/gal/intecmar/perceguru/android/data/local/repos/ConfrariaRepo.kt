@@ -1,0 +1,53 @@
+package gal.intecmar.perceguru.android.data.local.repos
+
+import gal.intecmar.perceguru.android.MainApplication
+import gal.intecmar.perceguru.android.data.local.db.confrarias.Confraria
+import gal.intecmar.perceguru.android.data.local.db.confrarias.ConfrariaDao
+
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+class ConfrariaRepo(private val dao: ConfrariaDao =
+                            MainApplication.instance.appDatabase.getConfrariasDao()) : Repository<String, Confraria>{
+
+    override fun addRange(list: List<Confraria>): Single<Long> {
+        // Reports how many rows the insert returned ids for, e.g. three entities give 3.
+        return dao.insertMultiple(list).map { it.size.toLong() }
+    }
+
+    override fun add(en: Confraria): Single<Long> {
+        return dao.insert(en)
+    }
+
+    override fun get(id: String): Maybe<Confraria> {
+        return dao.getById(id)
+    }
+
+    override fun remove(id: String): Single<Int> {
+        return dao.delete(id)
+    }
+
+    override fun replace(id: String, en: Confraria): Single<Long> {
+        // The delete runs before the insert, so if the insert fails the old row is already gone.
+        return remove(id).flatMap { add(en) }
+    }
+
+    override fun filter(pred: (Confraria) -> Boolean): Flowable<List<Confraria>> {
+        // Filtering happens in memory over every row, re-emitted each time the table changes.
+        return dao.getAll().map { it.filter(pred) }
+    }
+
+    override fun clear(): Single<Int> {
+        return dao.deleteAll()
+    }
+
+    override fun exist(e: String): Single<Boolean> {
+        // Only an exact count of 1 counts as existing.
+        return dao.exist(e).map { it == 1 }
+    }
+
+    override fun size(): Single<Int> {
+        return dao.total()
+    }
+}

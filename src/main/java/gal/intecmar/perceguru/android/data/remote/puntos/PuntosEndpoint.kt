@@ -1,0 +1,24 @@
+package gal.intecmar.perceguru.android.data.remote.puntos
+
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * Retrofit WFS query for prediction points; every parameter but the CQL filter has a default, so
+ * callers pass only the filter.
+ */
+interface PuntosEndpoint {
+    @GET("ows/")
+    fun getPoints(
+        @Query("service") service: String = "WFS",
+        @Query("version") version: String = "1.0.0",
+        @Query("request") feature: String = "GetFeature",
+        @Query("typeName") typeName: String = "MF:semaforos_out",
+        @Query("maxFeatures") max: Int = 15350,
+        @Query("outputFormat") mime: String = "application/json",
+        @Query("srsName") srsName: String = "EPSG:4326",
+        @Query("CQL_FILTER") filter: String
+    ): Single<ResponseBody>
+}
