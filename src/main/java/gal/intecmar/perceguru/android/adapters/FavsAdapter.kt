@@ -10,7 +10,7 @@ import gal.intecmar.perceguru.android.data.local.db.favoritos.Favorito
 /**
  * The list is read directly and never copied; after replacing it, notify the adapter yourself.
  */
-class FavsAdapter(var list: List<Favorito>) : RecyclerView.Adapter<FavsViewHolder>() {
+class FavsAdapter(var list: MutableList<Favorito>) : RecyclerView.Adapter<FavsViewHolder>() {
 
     var onClickFavButtonListener : (Favorito) -> Unit = {}
     var onClickItemListener : (Favorito) -> Unit = {}

@@ -131,7 +131,7 @@ class WidgetUpdateService: Service() {
 					)
 						.flatMapSingle { (id, detail) ->
 							puntosClient.getPoints(
-								filter = Date().generatePredThreeDays(idPoint = detail?.idPoint ?: "")
+								filter = generatePredThreeDays(Date(), idPoint = detail?.idPoint ?: "")
 							)
 								.doAsync()
 								.map {

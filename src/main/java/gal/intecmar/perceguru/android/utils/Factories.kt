@@ -29,6 +29,14 @@ object Factories {
 
 
     /**
+     * The system property "perceguru.server" (e.g. http://127.0.0.1:8080) replaces the scheme and
+     * host of a base URL, so that one local server can answer every client; without it the given
+     * URL stays.
+     */
+    private fun server(urlbase: String): String = System.getProperty("perceguru.server")
+            ?.let { urlbase.replaceFirst(Regex("^[a-z]+://[^/]+"), it) } ?: urlbase
+
+    /**
      * Builds a JSON Retrofit whose calls return RxJava2 types; every request URL is logged through
      * Timber before it is sent.
      */
@@ -43,7 +51,7 @@ object Factories {
                             // reach the network.
                             chain.proceed(chain.request())
                         }).build())
-                .baseUrl(urlbase).build()
+                .baseUrl(server(urlbase)).build()
 
     }
 
@@ -67,7 +75,7 @@ object Factories {
 
                             chain.proceed(chain.request())
                         }).build())
-                .baseUrl(urlbase).build()
+                .baseUrl(server(urlbase)).build()
     }
 
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import gal.intecmar.perceguru.android.data.local.db.favoritos.Favorito
 import gal.intecmar.perceguru.android.data.local.repos.FavoritosRepo
 import gal.intecmar.perceguru.android.data.local.repos.Repository
-import gal.intecmar.perceguru.android.data.remote.puntos.getPuntosClient
+import gal.intecmar.perceguru.android.data.remote.puntos.puntosClient
 import gal.intecmar.perceguru.android.ui.fragments.DeleteFavEvent
 import gal.intecmar.perceguru.android.utils.generatePredAndIdPoint
 import io.reactivex.Flowable
@@ -56,7 +56,7 @@ class FavsViewModel : ViewModel() {
             // Each new list of ids cancels the request still running for the previous list, so
             // only the latest list's result is emitted.
             favoriteListCommand.switchMap { it ->
-                getPuntosClient().getPoints(filter = generatePredAndIdPoint(Date(), it))
+                puntosClient.getPoints(filter = generatePredAndIdPoint(Date(), it))
                     .map { Result.success(it.string()) }
                     .subscribeOn(Schedulers.io())
                     .toObservable()

@@ -10,8 +10,8 @@ import gal.intecmar.perceguru.android.data.local.repos.ConfrariaRepo
 import gal.intecmar.perceguru.android.data.local.repos.FavoritosRepo
 import gal.intecmar.perceguru.android.data.local.repos.Repository
 import gal.intecmar.perceguru.android.data.remote.mareas.Marea
-import gal.intecmar.perceguru.android.data.remote.mareas.getMareasClient
-import gal.intecmar.perceguru.android.data.remote.puntos.getPuntosClient
+import gal.intecmar.perceguru.android.data.remote.mareas.mareasClient
+import gal.intecmar.perceguru.android.data.remote.puntos.puntosClient
 import gal.intecmar.perceguru.android.ui.activity.FavoriteEvent
 import gal.intecmar.perceguru.android.ui.fragments.TileChangeEvent
 import gal.intecmar.perceguru.android.utils.formatAsString
@@ -64,9 +64,9 @@ class MapDetailViewModel : ViewModel() {
      */
     val updateFavResponse = updateFavoriteCommand.switchMapSingle { x ->
         when (x) {
-            is FavoriteEvent.FavedEvent -> repo.add(x.detail.toFavorito())
+            is FavoriteEvent.FavedEvent -> repo.add(x.element.toFavorito())
                 .map { it.toInt() }
-            is FavoriteEvent.UnfavedEvent -> repo.remove(x.detail.toFavorito().id)
+            is FavoriteEvent.UnfavedEvent -> repo.remove(x.element.toFavorito().id)
         }.map { it }.subscribeOn(Schedulers.io())
     }
 
@@ -80,8 +80,8 @@ class MapDetailViewModel : ViewModel() {
      * not terminate the prediction stream.
      */
     val threeDayPrediction = threeDayPredictionCommand.switchMap { idPoint ->
-        getPuntosClient().getPoints(
-            cqlFilter = generatePredThreeDays(Date(), idPoint)
+        puntosClient.getPoints(
+            filter = generatePredThreeDays(Date(), idPoint)
         )
             .map { it -> Result.success(it.string()) }
             .subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ class MapDetailViewModel : ViewModel() {
                 Pair((SimpleDateFormat("dd MMMM yyyy").parse(x.date).formatAsString("dd/MM/yyyy")), it.mareaId)
             }.subscribeOn(Schedulers.io())
         }.switchMapSingle { pair ->
-            getMareasClient().getMareas(
+            mareasClient.getMareas(
                 pair.first,
                 pair.second.orDefault(-1)
             ).map {

@@ -24,7 +24,7 @@ class MapViewModel : ViewModel() {
     val threeDayPredictionCommand = BehaviorSubject.create<String>()
 
     val threeDayPrediction = threeDayPredictionCommand.switchMap { idPoint ->
-        puntosClient.getPoints(query = generatePredThreeDays(Date(), idPoint))
+        puntosClient.getPoints(filter = generatePredThreeDays(Date(), idPoint))
                 .map { Result.success(it.string()) }
                 .subscribeOn(Schedulers.io())
                 .toObservable()
@@ -79,7 +79,7 @@ class MapViewModel : ViewModel() {
                 // switchMap drops the in-flight request when a new date arrives, so a slow answer
                 // for an older day never replaces a newer one.
                 dayCommand.switchMap { date ->
-                    puntosClient.getPoints(query = generatePredBetween(
+                    puntosClient.getPoints(filter = generatePredBetween(
                             date.setHour(0, 0, 0), date.setHour(22, 0, 0)))
                             .map { Result.success(it.string()) }
                             .subscribeOn(Schedulers.io())

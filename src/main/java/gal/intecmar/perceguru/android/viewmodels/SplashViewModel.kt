@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import gal.intecmar.perceguru.android.data.local.db.confrarias.Confraria
 import gal.intecmar.perceguru.android.data.local.repos.ConfrariaRepo
 import gal.intecmar.perceguru.android.data.local.repos.Repository
-import gal.intecmar.perceguru.android.data.remote.cofrarias.getConfrariasClient
+import gal.intecmar.perceguru.android.data.remote.cofrarias.confrariasClient
 import gal.intecmar.perceguru.android.utils.toConfrariaDb
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -41,7 +41,7 @@ class SplashViewModel : ViewModel() {
                         size > 0 -> Single.just(Result.success(1))
                         // No data available. Request confrarias from the remote service.
                         else ->
-                            getConfrariasClient()
+                            confrariasClient
                                 .getConfrarias()
                                 .map { data -> data.confrarias.map { it.toConfrariaDb() } }
                                 .flatMap { c -> repo.addRange(c) }

@@ -68,7 +68,7 @@ class WidgetConfigViewModel : ViewModel() {
     val points: Observable<Result<String>> =
         dayCommand.switchMap {
             puntosClient.getPoints(
-                where = generatePredBetween(setHour(it, 0, 0, 0), setHour(it, 22, 0, 0))
+                filter = generatePredBetween(it.setHour(0, 0, 0), it.setHour(22, 0, 0))
             )
                 .map { Result.success(it.string()) }
                 .subscribeOn(Schedulers.io())
@@ -92,28 +92,28 @@ class WidgetConfigViewModel : ViewModel() {
         changeTileCommand.map {
             val response = when (it) {
                 TileChangeEvent.HIBRID -> TyleChageResponse(
-                    type = 4,
+                    mapType = 4,
                     url = null,
-                    tileChangeEvent = it
+                    event = it
                 )
                 // Both WMTS URLs keep the {z}, {y} and {x} placeholders for the tile zoom, row and
                 // column.
                 TileChangeEvent.PNOA -> TyleChageResponse(
-                    type = 0,
+                    mapType = 0,
                     url = "http://www.ign.es/wmts/pnoa-ma?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=OI.OrthoimageCoverage&STYLE=default" +
                             "&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/jpeg",
-                    tileChangeEvent = it
+                    event = it
                 )
                 TileChangeEvent.IGN -> TyleChageResponse(
-                    type = 0,
+                    mapType = 0,
                     url = "http://www.ign.es/wmts/ign-base?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=IGNBaseTodo&STYLE=default" +
                             "&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/png",
-                    tileChangeEvent = it
+                    event = it
                 )
                 else -> TyleChageResponse(
-                    type = 2,
+                    mapType = 2,
                     url = null,
-                    tileChangeEvent = it
+                    event = it
                 )
             }
             response

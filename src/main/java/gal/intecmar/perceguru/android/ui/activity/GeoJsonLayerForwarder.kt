@@ -13,7 +13,7 @@ internal class GeoJsonLayerForwarder(
         "onNext",
         "onNext(Ljava/lang/Object;)V",
         0
-), (GeoJsonLayer) -> Unit {
+), (GeoJsonLayer) -> Any? {
     /**
      * The receiver is the subject passed in the constructor, so the cast matches its type and each
      * layer is emitted to current and later subscribers.

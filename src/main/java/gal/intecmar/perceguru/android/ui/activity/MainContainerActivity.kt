@@ -95,7 +95,7 @@ class MainContainerActivity : AppCompatActivity() {
     override fun onBackPressed() {
         when {
             // Back on the map closes the app instead of walking other tabs' history.
-            navigator.currentFragment is MapFragment -> finish()
+            navigator.getCurrentFragment() is MapFragment -> finish()
             navigator.canGoBack() -> {
                 navigator.goBack()
             }

@@ -282,14 +282,14 @@ class MapDetailActivity : AppCompatActivity() {
         val btnTomorrow = findViewById<AppCompatButton>(R.id.btn_tomorrow_dtl)
         btnTomorrow.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                selectedDate = tomorrow(Date())
+                selectedDate = Date().tomorrow()
                 updateByDate(OptionDay.TOMORROW)
             }
         })
         val btnAfterTomorrow = findViewById<AppCompatButton>(R.id.btn_after_tomorrow_dtl)
         btnAfterTomorrow.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                selectedDate = tomorrow(tomorrow(Date()))
+                selectedDate = Date().tomorrow().tomorrow()
                 updateByDate(OptionDay.AFTER_TOMORRROW)
             }
         })
@@ -405,7 +405,7 @@ class MapDetailActivity : AppCompatActivity() {
         // The selected marker is drawn above every other marker so it is never covered by
         // neighbours.
         marker.zIndex = Float.MAX_VALUE
-        marker.setIcon(bitmapDescriptorFromVector(x.toIconResalted(), this))
+        marker.setIcon(x.toIconResalted().bitmapDescriptorFromVector(this))
 
         // Remembered so the next selection can restore this marker's normal icon.
         current = marker
@@ -557,7 +557,7 @@ class MapDetailActivity : AppCompatActivity() {
         if (detail?.idPoint == intialDetalle.idPoint) {
             currentDetail = detail
             if (detail != null) {
-                val bmp = bitmapDescriptorFromVector(detail.toIconResalted(), this@MapDetailActivity)
+                val bmp = detail.toIconResalted().bitmapDescriptorFromVector(this@MapDetailActivity)
 
                 val resaltedMarker = MarkerOptions()
                     .zIndex(Float.MAX_VALUE)
@@ -607,9 +607,7 @@ class MapDetailActivity : AppCompatActivity() {
     }
 
     internal fun changeTiles(map: GoogleMap) {
-        disposable.add(viewModel.tileProvider.subscribe { provider ->
-            map.addTileOverlay(TileOverlayOptions().tileProvider(provider))
-        })
+        disposable.add(viewModel.tileProvider.subscribe(TileChangeConsumer(map)))
     }
 
     @Throws(JSONException::class)
@@ -733,7 +731,7 @@ class MapDetailActivity : AppCompatActivity() {
         // means the date is the day after tomorrow, 1 tomorrow, 2 today, anything else (past or
         // farther ahead) is a specific day. Integer division truncates, so a date 1.5 days before
         // the day after tomorrow (1.5 × 86,400,000 ms) still gives 1, that is tomorrow.
-        val diff = tomorrow(tomorrow(Date())).getTime() - day.getTime()
+        val diff = Date().tomorrow().tomorrow().getTime() - day.getTime()
         // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in Int; the division runs on
         // Long because diff is Long, and only the whole-day result is narrowed.
         val diffDays = (diff / (1000 * 60 * 60 * 24)).toInt()

@@ -42,12 +42,12 @@ internal class MapDetailSetUpMapClickConsumer(
                                 .setBackgroundColor(it.toColor().toIntColor())
                         callback.activity.threeDayMap[OptionDay.TODAY] = it
                     }
-                    tomorrow(Date()).formatAsString("dd MMM yyyy") -> {
+                    Date().tomorrow().formatAsString("dd MMM yyyy") -> {
                         callback.activity.findViewById<FrameLayout>(R.id.tomorrow_indicator_dtl)
                                 .setBackgroundColor(it.toColor().toIntColor())
                         callback.activity.threeDayMap[OptionDay.TOMORROW] = it
                     }
-                    tomorrow(tomorrow(Date())).formatAsString("dd MMM yyyy") -> {
+                    Date().tomorrow().tomorrow().formatAsString("dd MMM yyyy") -> {
                         callback.activity.findViewById<FrameLayout>(R.id.after_tomorrow_indicator_dtl)
                                 .setBackgroundColor(it.toColor().toIntColor())
                         callback.activity.threeDayMap[OptionDay.AFTER_TOMORRROW] = it

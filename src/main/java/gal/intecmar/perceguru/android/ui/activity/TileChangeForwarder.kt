@@ -13,7 +13,7 @@ internal class TileChangeForwarder(
         "onNext",
         "onNext(Ljava/lang/Object;)V",
         0
-), (TyleChageResponse) -> Unit {
+), (TyleChageResponse) -> Any? {
     /**
      * The receiver is the constructor's subject; each response becomes its latest value, which
      * late subscribers also receive first.

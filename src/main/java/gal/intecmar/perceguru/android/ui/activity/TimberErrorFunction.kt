@@ -17,7 +17,7 @@ internal object TimberErrorFunction :
                 "e(Ljava/lang/Throwable;)V",
                 0
         ),
-        (Throwable) -> Unit {
+        (Throwable) -> Any? {
     override fun invoke(p1: Throwable) {
         Timber.e(p1)
     }

@@ -154,7 +154,7 @@ class ConfigFragment : Fragment() {
 
     private fun onClickShowDisclaimer() {
         requireView().findViewById<TextView>(R.id.btn_legal).setOnClickListener {
-            val dialog = MaterialAlertDialogBuilder(context)
+            val dialog = MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Atención")
                 .setView(R.layout.dialog_disclaimer_layout)
                 .setPositiveButton("Aceptar") { di, _ ->

@@ -79,7 +79,7 @@ class DateConfrariaListDialogFragment : DialogFragment() {
 
     val adapter: ConfrariaAdapter by lazy {
         ConfrariaAdapter().also {
-            it.setOnClickGetSelectedItem { item ->
+            it.onClickGetSelectedItem = { item ->
                 if (item != null)
                     // Selecting an item sends Some, and clearing the selection sends None, so the
                     // view model always receives an explicit value either way.
@@ -216,7 +216,7 @@ class DateConfrariaListDialogFragment : DialogFragment() {
             // The adapter's selected item and the calendar's selected day take precedence, and the
             // values passed in the arguments are only the fallback when nothing is selected.
             listener?.invoke(
-                adapter.getSelected()?.second ?: confraria,
+                adapter.selected?.second ?: confraria,
                 requireView().findViewById<MaterialCalendarView>(R.id.date_picker)?.selectedDate?.toDate(
                     Locale(lang)
                 ) ?: date

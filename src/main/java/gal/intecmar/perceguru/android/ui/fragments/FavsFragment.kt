@@ -62,10 +62,10 @@ class FavsFragment : Fragment() {
         disposables.add(langChangeDisposable)
 
         adapter = FavsAdapter(mutableListOf())
-        adapter?.setOnClickFavButtonListener { item ->
+        adapter?.onClickFavButtonListener = { item ->
             viewModel.deleteCommand.onNext(DeleteFavEvent(item))
         }
-        adapter?.setOnClickItemListener { item ->
+        adapter?.onClickItemListener = { item ->
             val intent = Intent(context, MapDetailActivity::class.java)
             intent.putExtra("detalle", Factories.gson.toJson(item.toDetail(), Detail::class.java))
             // The current time is sent so the detail screen opens on today's data.
@@ -230,7 +230,7 @@ class FavsFragment : Fragment() {
                     } else {
                         Timber.e(prediction.exceptionOrNull())
                         view?.let {
-                            showSnackbar(it, "Reintentar", getString(R.string.error_favs_update_msg)) {
+                            it.showSnackbar("Reintentar", getString(R.string.error_favs_update_msg)) {
                                 // Pushing to retry asks the view model to fetch the prediction
                                 // again; the existing subscription receives the new result.
                                 viewModel.retry.onNext(1)

@@ -46,6 +46,7 @@ class InfoFragment : Fragment() {
                     requireView().findViewById<MaterialButton>(R.id.btn_more_help_info).text = event.t.getString(R.string.str_more_help)
                     requireView().findViewById<TextView>(R.id.info_app).text =  event.t.getString(R.string.about_info)
                 }
+                else -> {}
             }
         }
 
@@ -69,7 +70,7 @@ class InfoFragment : Fragment() {
     fun onClickInfoShowDialog() {
 
         requireView().findViewById<MaterialButton>(R.id.btn_info).setOnClickListener {
-            val dialog = MaterialAlertDialogBuilder(context)
+            val dialog = MaterialAlertDialogBuilder(requireContext())
                 .setTitle("Atención")
                 .setView(R.layout.dialog_disclaimer_layout)
                 .setPositiveButton("Aceptar") { di, _ ->

@@ -64,7 +64,7 @@ class MapFragment : Fragment() {
     lateinit var tile: TileOverlay
     val lang = MainApplication.instance.ioPreferences.retriveString("idioma")
     var ctx: Context? = context
-    val mapStyle by lazy { mapStyleDefault() }
+    val mapStyle by lazy { MapStyleProvider() }
     val showDisclaimer by lazy { showDisclaimerDefault() }
     val mapFragment by lazy {
         childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
@@ -74,15 +74,9 @@ class MapFragment : Fragment() {
     val disposables = CompositeDisposable()
 
     /**
-     * Assigning a new layer takes the old one off the map before adding the new one, so only one
-     * GeoJSON layer is ever shown. Each assignment also hides the loader, which means a finished
-     * layer load is what ends the loading state.
+     * The first layer selects the widget's point; MapReadyCallback swaps the layers on the map.
      */
-    var layer: GeoJsonLayer? by Delegates.observable<GeoJsonLayer?>(null) { _, old, new ->
-        old?.removeLayerFromMap()
-        new?.addLayerToMap()
-        binding.loader.visibility = View.GONE
-    }
+    var layer: GeoJsonLayer? by LayerObservableProperty(null, null, this)
     val bottomSheet: BottomSheetBehavior<ConstraintLayout> by lazy {
         BottomSheetBehavior.from(binding.bottomDetail.bottom)
     }
@@ -117,20 +111,7 @@ class MapFragment : Fragment() {
         setBtnLang()
         // Everything that needs the map object waits for the async callback. Points are subscribed
         // only after the tile and camera setup is done.
-        mapFragment.getMapAsync { map ->
-            stylesMap(map)
-            setUpGoogleLogo(map)
-            changeTIles(map)
-            hideBottomDetail()
-            vmodel.points
-                .subscribe {
-                    createGeoJsonLayer(map, it)
-                    // This runs after every points emission, so whenever the layer is rebuilt the
-                    // widget's point is selected again.
-                    onWidgetDetailPresent()
-                }
-                .apply { disposables.add(this) }
-        }
+        mapFragment.getMapAsync(MapReadyCallback(this))
     }
 
     private fun setMapTileConfiguration() {
@@ -148,7 +129,7 @@ class MapFragment : Fragment() {
         disposables.add(disposable)
     }
 
-    private fun onWidgetDetailPresent() {
+    internal fun onWidgetDetailPresent() {
         // Looks for the point passed in by the widget intent. If there is no widget detail, or no
         // feature matches, nothing is selected.
         val feature = layer?.features?.firstOrNull { it.getProperty("idpoint") == detailFromWidget?.idPoint }
@@ -219,7 +200,7 @@ class MapFragment : Fragment() {
         // 2, so TODAY. Tomorrow at the same hour gives 1, and two days ahead gives 0. Anything
         // further away, or in the past, is SPECIFIC_DAY. The division truncates, so a date a few
         // hours later than now can fall into the next bucket down.
-        return when (((tomorrow(tomorrow(Date())).time - date.time) / 86400000).toInt()) {
+        return when (((Date().tomorrow().tomorrow().time - date.time) / 86400000).toInt()) {
             2 -> OptionDay.TODAY
             1 -> OptionDay.TOMORROW
             0 -> OptionDay.AFTER_TOMORRROW
@@ -227,7 +208,7 @@ class MapFragment : Fragment() {
         }
     }
 
-    private fun createGeoJsonLayer(m: GoogleMap, r: String) = GeoJsonLayer(m, JSONObject(r)).apply {
+    internal fun createGeoJsonLayer(m: GoogleMap, r: String) = GeoJsonLayer(m, JSONObject(r)).apply {
         stylePointsOnLayer(this)
 
         // Three-day predictions are only requested for today, tomorrow or the day after. On a
@@ -311,6 +292,7 @@ class MapFragment : Fragment() {
             OptionDay.AFTER_TOMORRROW -> {
                 binding.bottomDetail.loadingAfterTomorrow.visibility = View.INVISIBLE
             }
+            else -> {}
         }
 
         binding.bottomDetail.btnTodayCard.text = ctx?.getText(R.string.hoxe)
@@ -346,14 +328,14 @@ class MapFragment : Fragment() {
             val pointStyle = GeoJsonPointStyle()
             pointStyle.toMarkerOptions().zIndex(Float.MAX_VALUE)
             // `context!!` throws if the fragment is no longer attached when a feature is selected.
-            pointStyle.icon = bitmapDescriptorFromVector(fea.toDetail().toIconResalted(), context!!)
+            pointStyle.icon = fea.toDetail().toIconResalted().bitmapDescriptorFromVector(context!!)
             pointStyle.setAnchor(0.5f, 0.5f)
             ft.pointStyle = pointStyle
             it.addFeature(ft)
         }
     }
 
-    private fun hideBottomDetail() {
+    internal fun hideBottomDetail() {
         binding.bottomDetail.imgClose.setOnClickListener {
             bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
         }
@@ -362,9 +344,7 @@ class MapFragment : Fragment() {
     private fun setOnClickOpenFilter() {
         binding.searchCofradiaBar.setOnClickListener {
             val fragment = DateConfrariaListDialogFragment.newInstance().apply {
-                addListener { date, confraria ->
-                    onFinishFragmentSelectConfrariaAndDate(confraria, date)
-                }
+                addListener(ConfrariaDateSelectedHandler(this@MapFragment))
                 arguments = Bundle().apply {
                     putSerializable("Date", this@MapFragment.date)
                     this@MapFragment.confraria?.let {
@@ -401,13 +381,13 @@ class MapFragment : Fragment() {
         setButtonUnselectedStyle(requireContext(), binding.btnAfterTomorrow)
         when (day) {
             OptionDay.AFTER_TOMORRROW -> {
-                date = tomorrow(tomorrow(Date()))
+                date = Date().tomorrow().tomorrow()
                 vmodel.dayCommand.onNext(date)
                 binding.btnSpecificDay.visibility = View.INVISIBLE
                 setButtonSelectedStyle(requireContext(), binding.btnAfterTomorrow)
             }
             OptionDay.TOMORROW -> {
-                date = tomorrow(Date())
+                date = Date().tomorrow()
                 vmodel.dayCommand.onNext(date)
                 setButtonSelectedStyle(requireContext(), binding.btnTomorrow)
                 binding.btnSpecificDay.visibility = View.INVISIBLE
@@ -469,14 +449,14 @@ class MapFragment : Fragment() {
         setButtonUnselectedStyle(requireContext(), binding.bottomDetail.btnTodayCard)
         when (day) {
             OptionDay.AFTER_TOMORRROW -> {
-                detailActiveDate = tomorrow(tomorrow(Date()))
+                detailActiveDate = Date().tomorrow().tomorrow()
                 binding.bottomDetail.loadingAfterTomorrow.visibility = View.INVISIBLE
                 binding.bottomDetail.afterTomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
                 setButtonSelectedStyle(requireContext(), binding.bottomDetail.btnAfterTomorrowCard)
             }
             OptionDay.TOMORROW -> {
                 binding.bottomDetail.loadingTomorrow.visibility = View.INVISIBLE
-                detailActiveDate = tomorrow(Date())
+                detailActiveDate = Date().tomorrow()
                 binding.bottomDetail.tomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
                 setButtonSelectedStyle(requireContext(), binding.bottomDetail.btnTomorrowCard)
             }
@@ -533,7 +513,7 @@ class MapFragment : Fragment() {
             setButtonUnselectedStyle(requireContext(), binding.bottomDetail.btnTodayCard)
             when (day) {
                 OptionDay.AFTER_TOMORRROW -> {
-                    detailActiveDate = tomorrow(tomorrow(Date()))
+                    detailActiveDate = Date().tomorrow().tomorrow()
                     setButtonSelectedStyle(requireContext(), binding.bottomDetail.btnAfterTomorrowCard)
                     threeDaysDetail?.get(OptionDay.AFTER_TOMORRROW)?.let {
                         view?.announceForAccessibility("Predicción para pasado mañana:" + it.toShortString())
@@ -541,7 +521,7 @@ class MapFragment : Fragment() {
                     }
                 }
                 OptionDay.TOMORROW -> {
-                    detailActiveDate = tomorrow(Date())
+                    detailActiveDate = Date().tomorrow()
                     setButtonSelectedStyle(requireContext(), binding.bottomDetail.btnTomorrowCard)
                     threeDaysDetail?.get(OptionDay.TOMORROW)?.let {
                         view?.announceForAccessibility("Predicción para mañana:" + it.toShortString())
@@ -556,6 +536,7 @@ class MapFragment : Fragment() {
                         setUpDetailByDay(it)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -578,9 +559,7 @@ class MapFragment : Fragment() {
         // switchMap pairs each detail with the latest language value, so a language change
         // re-renders the same detail in the new language.
         vmodel.detail
-            .switchMap { detail ->
-                MainApplication.instance.langShouldChage.map { Pair(detail, it) }
-            }
+            .switchMap(BottomDetailMapper)
             .subscribe(
                 { (detail, optional) ->
                     bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
@@ -637,12 +616,12 @@ class MapFragment : Fragment() {
                                 binding.bottomDetail.todayIndicator.setBackgroundColor(detail.toColor().toIntColor())
                                 threeDaysDetail?.put(OptionDay.TODAY, detail)
                             }
-                            tomorrow(Date()).formatAsString("dd MMM yyyy") -> {
+                            Date().tomorrow().formatAsString("dd MMM yyyy") -> {
                                 binding.bottomDetail.loadingTomorrow.visibility = View.INVISIBLE
                                 binding.bottomDetail.tomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
                                 threeDaysDetail?.put(OptionDay.TOMORROW, detail)
                             }
-                            tomorrow(tomorrow(Date())).formatAsString("dd MMM yyyy") -> {
+                            Date().tomorrow().tomorrow().formatAsString("dd MMM yyyy") -> {
                                 binding.bottomDetail.loadingAfterTomorrow.visibility = View.INVISIBLE
                                 binding.bottomDetail.afterTomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
                                 threeDaysDetail?.put(OptionDay.AFTER_TOMORRROW, detail)
@@ -677,6 +656,29 @@ class MapFragment : Fragment() {
             .map { it.toDetail() }
     }
 
+    /**
+     * The disclaimer shows until it is accepted with "don't show again" ticked
+     * (DisclaimerOnClickListener stores that choice).
+     */
+    private fun showDisclaimerDefault(): Boolean =
+        MainApplication.instance.ioPreferences.retriveNullableBoolean("show_disclaimer") ?: true
+
+    /**
+     * Offers the base maps in the order of MapViewModel.indexTileDialog and posts the choice as the
+     * settings screen does, which stores it and changes the tiles.
+     */
+    private fun layerSelectorListener() = View.OnClickListener {
+        MaterialAlertDialogBuilder(requireContext())
+            .setSingleChoiceItems(
+                arrayOf("Híbrido", "Satélite", "PNOA", "IGN"),
+                vmodel.indexTileDialog.blockingFirst()
+            ) { dialog, which ->
+                MainApplication.instance.mapShouldChange.onNext(listOf("hibrid", "satelite", "pnoa", "ign")[which])
+                dialog.dismiss()
+            }
+            .show()
+    }
+
     private fun setUpOnLayerClickSelector() {
         binding.layerSelector.setOnClickListener(layerSelectorListener())
     }
@@ -684,22 +686,20 @@ class MapFragment : Fragment() {
     private fun disclaimerDialog() {
         // Applies the saved language to the configuration before the dialog is built.
         resources.configuration.setLocale(Locale(lang))
-        val disclaimer = MaterialAlertDialogBuilder(context)
+        val disclaimer = MaterialAlertDialogBuilder(requireContext())
             .setTitle("Atención")
             .setView(R.layout.dialog_disclaimer_layout)
-            .setPositiveButton("Aceptar") { dialog, _ ->
-                dialog.dismiss()
-            }
+            .setPositiveButton("Aceptar", DisclaimerOnClickListener)
 
         if (showDisclaimer) {
             val dialog = disclaimer.show()
             // Keeps the open disclaimer's text following language changes while it is shown.
-            val disposable = MainApplication.instance.langShouldChage.subscribe(disclaimerLangListener(dialog))
+            val disposable = MainApplication.instance.langShouldChage.subscribe(DisclaimerTextConsumer(dialog))
             disposables.add(disposable)
         }
     }
 
-    private fun changeTIles(map: GoogleMap) {
+    internal fun changeTIles(map: GoogleMap) {
         vmodel.changeTyleResponse
             .doOnNext(global.tyleCommand::onNext)
             .subscribe(
@@ -711,7 +711,7 @@ class MapFragment : Fragment() {
                     response.url?.let { url ->
                         tile = map.addTileOverlay(
                             TileOverlayOptions()
-                                .tileProvider(tileProviderFor(url))
+                                .tileProvider(StringTileProvider(url))
                         )
                     }
                 },
@@ -724,7 +724,7 @@ class MapFragment : Fragment() {
             }
     }
 
-    private fun stylesMap(it: GoogleMap) {
+    internal fun stylesMap(it: GoogleMap) {
         it.apply {
             val bounds = LatLngBounds(
                 LatLng(41.37701033580495, -9.456053450703621),
@@ -740,7 +740,7 @@ class MapFragment : Fragment() {
         }
     }
 
-    private fun setUpGoogleLogo(map: GoogleMap) {
+    internal fun setUpGoogleLogo(map: GoogleMap) {
         // Posted so that the legend has been laid out before its height is read for the bottom
         // padding.
         Handler().post {
@@ -759,7 +759,7 @@ class MapFragment : Fragment() {
         }
     }
 
-    private fun onFinishFragmentSelectConfrariaAndDate(confraria: Confraria?, date: Date?) {
+    internal fun onFinishFragmentSelectConfrariaAndDate(confraria: Confraria?, date: Date?) {
         binding.loader.visibility = View.VISIBLE
         // Either value may be null. Only the ones present are applied.
         confraria?.let {

@@ -31,7 +31,7 @@ internal class MapReadyCallback(private val fragment: MapFragment) : OnMapReadyC
                 map.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(it.lat, it.long),
-                        it.zoom
+                        it.zoom.toFloat()
                     )
                 )
             }, { Timber.e(it) })
@@ -47,7 +47,7 @@ internal class MapReadyCallback(private val fragment: MapFragment) : OnMapReadyC
 
         // A successful load also refreshes the cached GeoJSON used on the next map ready.
         fragment.disposables.add(
-            doAsync(fragment.vmodel.points).subscribe({
+            fragment.vmodel.points.doAsync().subscribe({
                 if (it.isSuccess) {
                     fragment.global.geojson = it.getOrNull()
                     // The old layer is removed first so two layers are never drawn at once.
@@ -60,8 +60,7 @@ internal class MapReadyCallback(private val fragment: MapFragment) : OnMapReadyC
                     // The loader is hidden on failure too, so it never keeps spinning.
                     fragment.binding.loader.visibility = View.GONE
                     Timber.e(it.exceptionOrNull())
-                    showSnackbar(
-                        fragment.binding.root,
+                    fragment.binding.root.showSnackbar(
                         "Reintentar",
                         "Error, revise a sua conexión"
                     ) {

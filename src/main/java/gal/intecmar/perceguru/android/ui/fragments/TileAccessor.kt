@@ -10,6 +10,6 @@ internal class TileAccessor(val fragment: MapFragment) {
     fun get(): TileOverlay? = fragment.tile
 
     fun set(tileOverlay: TileOverlay?) {
-        fragment.tile = tileOverlay
+        tileOverlay?.let { fragment.tile = it }
     }
 }

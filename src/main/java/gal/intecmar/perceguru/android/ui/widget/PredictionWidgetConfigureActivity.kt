@@ -167,7 +167,7 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
                 googleMap.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(it.lat, it.long),
-                        it.zoom
+                        it.zoom.toFloat()
                     )
                 )
             }))
@@ -192,7 +192,7 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
                 googleMap.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(it.lat, it.long),
-                        it.zoom
+                        it.zoom.toFloat()
                     )
                 )
             }, { Timber.e(it) })

@@ -55,7 +55,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -88,7 +88,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsConfraria = new HashMap<String, TableInfo.Column>(10);
         // The 1 marks coId as the first and only primary-key column; every other column passes 0.
         _columnsConfraria.put("coId", new TableInfo.Column("coId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));

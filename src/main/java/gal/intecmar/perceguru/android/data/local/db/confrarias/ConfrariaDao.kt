@@ -18,7 +18,7 @@ interface ConfrariaDao {
     fun insert(confraria: Confraria): Single<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertMultiple(filesOffline: MutableList<Confraria>): Single<List<Long>>
+    fun insertMultiple(filesOffline: List<Confraria>): Single<List<Long>>
 
     /**
      * Emits the number of rows deleted, 0 when the coId is absent.

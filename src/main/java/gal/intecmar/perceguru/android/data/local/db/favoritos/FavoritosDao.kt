@@ -18,7 +18,7 @@ interface FavoritosDao {
     fun insert(favoritos: Favorito): Single<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertMultiple(filesOffline: MutableList<Favorito>): Single<List<Long>>
+    fun insertMultiple(filesOffline: List<Favorito>): Single<List<Long>>
 
     /**
      * Emits the number of rows deleted, 0 when the id is absent.
