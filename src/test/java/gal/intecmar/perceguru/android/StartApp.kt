@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (`mvn -q test -Dtest=StartApp`): Robolectric, the app's host here,
- * launches the manifest's launcher activity as Android would, follows the screens it opens until
+ * launches the manifest's launcher activity as Android would, with the stand-in data server
+ * running and the app pointed at it, follows the screens it opens until
  * the app settles, prints the texts of the screen it reached and writes a PNG of it under target/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +27,7 @@ class StartApp {
 
     @Test
     fun start() {
+        StandIns.server
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity

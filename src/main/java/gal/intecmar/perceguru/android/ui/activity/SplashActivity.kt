@@ -38,8 +38,8 @@ class SplashActivity : AppCompatActivity() {
         }
         // Added to the composite so the subscription can be released with the activity.
         disposables.add(viewmodel.confradiaResponse
-            .doAsync()
             .delay(0, TimeUnit.SECONDS)
+            .doAsync()
             .subscribe(SplashOnCreateConsumer(this)))
     }
 }
