@@ -1,0 +1,157 @@
+package gal.intecmar.perceguru.android
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.snackbar.Snackbar
+import gal.intecmar.perceguru.android.ui.activity.MainContainerActivity
+import gal.intecmar.perceguru.android.ui.activity.MapDetailActivity
+import gal.intecmar.perceguru.android.ui.fragments.MapFragment
+import gal.intecmar.perceguru.android.utils.formatAsString
+import gal.intecmar.perceguru.android.utils.tomorrow
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.maps.MapIcon
+import stubs.maps.MapStandIn
+import stubs.maps.RecordedMap
+
+@RunWith(RobolectricTestRunner::class)
+class MapFragmentTest {
+
+    private lateinit var activity: MainContainerActivity
+    private val fragment get() = activity.navigator.getCurrentFragment() as MapFragment
+    private val map: RecordedMap get() = MapStandIn.mapOf(R.id.map)!!
+
+    @Before
+    fun server() {
+        StandIns.server
+    }
+
+    private fun open() {
+        activity = Robolectric.buildActivity(MainContainerActivity::class.java).setup().get()
+        waitUntil(what = "the map") { MapStandIn.mapOf(R.id.map) != null }
+    }
+
+    private fun layerDays() = fragment.layer!!.features.map { it.getProperty("localdate").substring(0, 10) }.toSet()
+
+    // The map first draws the points kept in memory by an earlier screen, if any, then the loaded
+    // ones: the points are there once no marker has come for a while.
+    private fun waitForDay(date: Date) {
+        var drawn = -1
+        var still = 0
+        waitUntil(what = "the points of $date") {
+            still = if (map.markers.size == drawn) still + 1 else 0
+            drawn = map.markers.size
+            still > 10 && fragment.layer?.let { layerDays() == setOf(date.formatAsString("yyyy-MM-dd")) } == true &&
+                map.visibleMarkers.isNotEmpty()
+        }
+    }
+
+    private fun button(id: Int) = activity.findViewById<AppCompatButton>(id)
+
+    @Test
+    fun disclaimerThenTheDaysPointsAndTheDayButtons() {
+        open()
+        val disclaimer = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(disclaimer.isShowing)
+        disclaimer.findViewById<AppCompatCheckBox>(R.id.check)!!.isChecked = true
+        disclaimer.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil(what = "the disclaimer to close") { !disclaimer.isShowing }
+
+        waitForDay(Date())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.loader).visibility)
+        assertEquals(fragment.layer!!.features.count(), map.visibleMarkers.size)
+        val icons = map.visibleMarkers.map { (it.icon as MapIcon.Resource).id }.toSet()
+        assertEquals(setOf(R.drawable.point_blue, R.drawable.point_truquesa, R.drawable.point_yellow, R.drawable.point_red), icons)
+
+        button(R.id.btn_tomorrow).performClick()
+        waitForDay(Date().tomorrow())
+        button(R.id.btn_after_tomorrow).performClick()
+        waitForDay(Date().tomorrow().tomorrow())
+        assertEquals(activity.getColor(android.R.color.white), button(R.id.btn_after_tomorrow).currentTextColor)
+        button(R.id.btn_today).performClick()
+        waitForDay(Date())
+
+        // Accepted with "don't show again": the next start shows no disclaimer.
+        ShadowDialog.reset()
+        open()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun failedLoadOffersRetry() {
+        StandIns.serverDown()
+        open()
+        var snackbar: View? = null
+        waitUntil(what = "the snackbar") {
+            snackbar = activity.window.decorView.findViewById(com.google.android.material.R.id.snackbar_action)
+            snackbar != null
+        }
+        assertEquals("Reintentar", (snackbar as TextView).text.toString())
+        StandIns.serverUp()
+        snackbar!!.performClick()
+        waitForDay(Date())
+    }
+
+    @Test
+    fun tappingAPointShowsItsDetailAndThreeDays() {
+        open()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        waitForDay(Date())
+        val marker = map.visibleMarkers.first()
+        map.tapMarker(marker)
+        val bottom = fragment.binding.bottomDetail
+        waitUntil(what = "the point's detail") { bottom.txtPointId.text.isNotBlank() }
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, fragment.bottomSheet.state)
+        val idPoint = bottom.txtPointId.text.toString()
+        assertTrue(bottom.txtPred.text.contains(Date().formatAsString("dd MMM yyyy")))
+        assertTrue(bottom.txtWaveMeters.text.endsWith(" metros"))
+        assertTrue(map.visibleMarkers.any { it.icon is MapIcon.FromBitmap })
+
+        waitUntil(what = "the three days") { bottom.txtMaisInfo.isEnabled }
+        assertTrue(bottom.btnTodayCard.isEnabled && bottom.btnTomorrowCard.isEnabled && bottom.btnAfterTomorrowCard.isEnabled)
+        bottom.btnTomorrowCard.performClick()
+        assertTrue(bottom.txtPred.text.contains(Date().tomorrow().formatAsString("dd MMM yyyy")))
+
+        bottom.txtMaisInfo.performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(MapDetailActivity::class.java.name, detail.component!!.className)
+        assertTrue(detail.getStringExtra(MapDetailActivity.DETAIL)!!.contains("\"idPoint\":\"$idPoint\""))
+        assertNotNull(detail.getStringExtra(MapDetailActivity.DETAIL_AFTER_TOMORROW))
+
+        bottom.imgClose.performClick()
+        waitUntil(what = "the sheet to collapse") { fragment.bottomSheet.state == BottomSheetBehavior.STATE_COLLAPSED }
+    }
+
+    @Test
+    fun layerButtonChangesTheBaseMap() {
+        MainApplication.instance.ioPreferences.persistPrimitive("mapa", "hibrid")
+        open()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        waitUntil(what = "the map type") { map.mapType == GoogleMap.MAP_TYPE_HYBRID }
+        assertEquals("", activity.findViewById<TextView>(R.id.lbl_atribution).text.toString())
+
+        activity.findViewById<View>(R.id.layer_selector).performClick()
+        val choice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(0, choice.listView.checkedItemPosition)
+        shadowOf(choice.listView).performItemClick(3)
+        waitUntil(what = "the IGN tiles") { map.tileOverlays.any { !it.removed } }
+        assertEquals(GoogleMap.MAP_TYPE_NONE, map.mapType)
+        assertEquals("ign", MainApplication.instance.ioPreferences.retriveString("mapa"))
+        assertEquals("© Instituto Geográfico Nacional de España", activity.findViewById<TextView>(R.id.lbl_atribution).text.toString())
+    }
+}
