@@ -135,6 +135,8 @@ class MapFragment : Fragment() {
         val feature = layer?.features?.firstOrNull { it.getProperty("idpoint") == detailFromWidget?.idPoint }
         if (feature != null) {
             vmodel.featureCommand.onNext(feature)
+            // As a tap on the point does: the day cards and "Mais info" wait for this answer.
+            vmodel.threeDayPredictionCommand.onNext(feature.toDetail().idPoint)
             this.resaltIconOnSelectedPoint(feature)
             // Centres on the widget point with a Confraria built from its geometry. The second
             // component of geom goes in before the first, and both default to 0.0 when missing.

@@ -15,6 +15,9 @@ import timber.log.Timber
 internal class MapReadyCallback(private val fragment: MapFragment) : OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap) {
+        // Styled first, so that its starting view does not undo a centring on a point selected
+        // from the layer kept in memory (the widget's).
+        fragment.stylesMap(map)
 
         //if we have a geojson still on memory lets render it from there
         if (fragment.global.geojson != null) {
@@ -40,8 +43,6 @@ internal class MapReadyCallback(private val fragment: MapFragment) : OnMapReadyC
         fragment.changeTIles(map)
 
         fragment.setUpGoogleLogo(map)
-
-        fragment.stylesMap(map)
 
         fragment.hideBottomDetail()
 

@@ -19,13 +19,19 @@ import gal.intecmar.perceguru.android.viewmodels.Detail
 
 /**
  * The home-screen widget. WidgetUpdateService fills it; the provider itself only forgets the point
- * of a removed widget, which lets the service stop its alarm once no widget is left.
+ * of a removed widget, and stops the service once no widget is left, which lets it stop its alarm.
  */
 class PredictionWidget : AppWidgetProvider() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         val prefs = IOPreferences(context)
         appWidgetIds.forEach { prefs.remove("$it-detail") }
+    }
+
+    // Once the last widget is gone the service is stopped: its onDestroy, finding no point left,
+    // cancels the alarm that each run books again.
+    override fun onDisabled(context: Context) {
+        context.stopService(Intent(context, WidgetUpdateService::class.java))
     }
 
     companion object {
