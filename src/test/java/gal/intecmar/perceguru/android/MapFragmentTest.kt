@@ -11,6 +11,16 @@ import com.google.android.material.snackbar.Snackbar
 import gal.intecmar.perceguru.android.ui.activity.MainContainerActivity
 import gal.intecmar.perceguru.android.ui.activity.MapDetailActivity
 import gal.intecmar.perceguru.android.ui.fragments.MapFragment
+import gal.intecmar.perceguru.android.ui.fragments.DateConfrariaListDialogFragment
+import gal.intecmar.perceguru.android.ui.fragments.OptionDay
+import gal.intecmar.perceguru.android.data.local.repos.ConfrariaRepo
+import gal.intecmar.perceguru.android.data.remote.cofrarias.confrariasClient
+import gal.intecmar.perceguru.android.utils.toConfrariaDb
+import androidx.recyclerview.widget.RecyclerView
+import gal.intecmar.perceguru.android.adapters.ConfrariaAdapter
+import com.google.android.gms.maps.model.LatLng
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import gal.intecmar.perceguru.android.utils.formatAsString
 import gal.intecmar.perceguru.android.utils.tomorrow
 import java.util.Date
@@ -18,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import io.reactivex.schedulers.Schedulers
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,5 +164,61 @@ class MapFragmentTest {
         assertEquals(GoogleMap.MAP_TYPE_NONE, map.mapType)
         assertEquals("ign", MainApplication.instance.ioPreferences.retriveString("mapa"))
         assertEquals("© Instituto Geográfico Nacional de España", activity.findViewById<TextView>(R.id.lbl_atribution).text.toString())
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun filterByGuildAndDayMovesToTheGuildAndLoadsThatDay() {
+        val guilds = confrariasClient.getConfrarias().blockingGet().confrarias.map { it.toConfrariaDb() }
+        ConfrariaRepo().addRange(guilds).subscribeOn(Schedulers.io()).blockingGet()
+        open()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        waitForDay(Date())
+
+        activity.findViewById<View>(R.id.search_cofradia_bar).performClick()
+        waitUntil { true }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DateConfrariaListDialogFragment>().single()
+        val root = dialog.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.list)
+        waitUntil(what = "the guilds") { list.adapter!!.itemCount == guilds.size && list.childCount > 0 }
+        val calendar = root.findViewById<MaterialCalendarView>(R.id.date_picker)
+        assertEquals(Date().tomorrow().tomorrow().formatAsString("yyyy-MM-dd"), calendar.maximumDate!!.date.formatAsString("yyyy-MM-dd"))
+
+        val cangas = guilds.first { it.coId == "3" }
+        val row = (list.adapter as ConfrariaAdapter).list.indexOfFirst { it.coId == cangas.coId }
+        list.scrollToPosition(row)
+        waitUntil(what = "the guild's row") { list.findViewHolderForAdapterPosition(row) != null }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        // Two days ago, in the month the calendar shows.
+        val picked = Date(System.currentTimeMillis() - 2 * 86_400_000L)
+        val dayView = views(calendar).single {
+            it.javaClass.simpleName == "DayView" && it.isShown &&
+                it.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(it) == CalendarDay.from(picked)
+        }
+        dayView.performClick()
+        waitUntil { true }
+        val filterText = root.findViewById<TextView>(R.id.filter_confraria).text.toString()
+        assertTrue(filterText, filterText.startsWith(cangas.coNome + " - " + picked.formatAsString("dd")))
+
+        root.findViewById<View>(R.id.btn_apply_filter).performClick()
+        waitForDay(picked)
+        val target = LatLng(cangas.localizacionCentLat!!, cangas.localizacionCentLong!!)
+        waitUntil(what = "the camera on the guild") { map.camera.target == target }
+        assertEquals(cangas.localizacionZoom!! + 3f, map.camera.zoom)
+        assertEquals(View.VISIBLE, button(R.id.btn_specific_day).visibility)
+        assertEquals(picked.formatAsString("dd/MM"), button(R.id.btn_specific_day).text.toString())
+    }
+
+    @Test
+    fun dayClassificationOfTheDayButtons() {
+        open()
+        val now = System.currentTimeMillis()
+        val expected = mapOf(
+            -86_400_000L to OptionDay.SPECIFIC_DAY, 0L to OptionDay.TODAY, 86_400_000L to OptionDay.TOMORROW,
+            2 * 86_400_000L to OptionDay.AFTER_TOMORRROW
+        )
+        expected.forEach { (offset, day) -> assertEquals("$offset", day, fragment.getOptionDay(Date(now + offset))) }
     }
 }

@@ -572,7 +572,7 @@ fun CalendarDay.toDate(locale: Locale): Date {
             getDisplayName(locale)
             timeZone = this
         }
-        set(year, month - 1, day)
+        set(year, month, day)
     }.time
 }
 
@@ -590,7 +590,7 @@ fun Date.toCalendarDay(locale: Locale): CalendarDay {
     }.run {
         // Reads the fields in Europe/Madrid time, so the day can differ from the device's local
         // date near midnight.
-        CalendarDay.from(get(Calendar.YEAR), get(Calendar.MONTH) + 1, get(Calendar.DAY_OF_MONTH))
+        CalendarDay.from(get(Calendar.YEAR), get(Calendar.MONTH), get(Calendar.DAY_OF_MONTH))
     }
 }
 
