@@ -596,8 +596,10 @@ fun Date.toCalendarDay(locale: Locale): CalendarDay {
 
 fun Int.toIntColor(): Int = ContextCompat.getColor(MainApplication.instance, this)
 
+// A favourite is a point, whatever day's forecast it was stored with: keyed by idPoint, as the
+// DAO finds it, so removing it from another day's forecast deletes it.
 fun Detail.toFavorito() = Favorito(
-    id, idPoint, cid, name, date, windForce, windScaleBeaufort, seaDouglas,
+    idPoint, idPoint, cid, name, date, windForce, windScaleBeaufort, seaDouglas,
     waveHeight, period, realWaveHeight, geom.first, geom.second, sstAuga, tempAire
 ).apply {
     // The icon fields are copied after construction because the Favorito constructor does not take

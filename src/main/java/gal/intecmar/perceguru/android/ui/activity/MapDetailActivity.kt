@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
@@ -35,7 +34,6 @@ import com.google.maps.android.data.geojson.GeoJsonLayer
 
 import gal.intecmar.perceguru.android.MainApplication
 import gal.intecmar.perceguru.android.R
-import gal.intecmar.perceguru.android.data.remote.mareas.Marea
 import gal.intecmar.perceguru.android.ui.fragments.OptionDay
 import gal.intecmar.perceguru.android.utils.bitmapDescriptorFromVector
 import gal.intecmar.perceguru.android.utils.doAsync
@@ -347,11 +345,7 @@ class MapDetailActivity : AppCompatActivity() {
             .findFragmentById(R.id.map_detail_screen) as SupportMapFragment
         // Camera, layers and tiles are only set once the map is ready; the layer and tile
         // subscriptions are added to the same disposable and cleared in onDestroy.
-        mapDetail.getMapAsync(OnMapReadyCallback { map ->
-            moveCameraToInitial(map)
-            addLayerConfraria(map)
-            changeTiles(map)
-        })
+        mapDetail.getMapAsync(MapReadyCallback(this))
 
         val btnFav = findViewById<AppCompatCheckBox>(R.id.btn_fav_unfav)
         btnFav.setOnCheckedChangeListener { _, isChecked ->
@@ -625,17 +619,7 @@ class MapDetailActivity : AppCompatActivity() {
     private fun setUpMapClick() {
         val mapDetail = supportFragmentManager
             .findFragmentById(R.id.map_detail_screen) as SupportMapFragment
-        mapDetail.getMapAsync(OnMapReadyCallback { map ->
-            map.setOnMarkerClickListener { marker ->
-                (marker.tag as? Detail)?.let { detail ->
-                    changeIconSize(map, detail, marker)
-                    viewModel.currentElementCommand.onNext(detail)
-                }
-                // Returning true consumes the click, so the map's default behaviour such as the
-                // info window is not triggered.
-                true
-            }
-        })
+        mapDetail.getMapAsync(MapDetailSetUpMapReadyCallback(this))
     }
 
     private fun bindCurrentElementFromIntent() {
@@ -774,21 +758,7 @@ class MapDetailActivity : AppCompatActivity() {
         disposable.add(
             viewModel.mergeDetailWithConfraria
                 .doAsync()
-                .subscribe(Consumer<List<Marea>> { mareas ->
-                    // Tide times shown in label order, "--" where no tide is available
-                    val tideLabels = listOf(
-                        R.id.txt_baixamar,
-                        R.id.txt_preamar,
-                        R.id.txt_baixamar_tarde,
-                        R.id.txt_preamar_tarde
-                    )
-                    // Labels without a matching tide entry, for example when only two tides are
-                    // returned, show "--" instead of keeping old text.
-                    tideLabels.forEachIndexed { index, labelId ->
-                        this@MapDetailActivity.findViewById<TextView>(labelId).text =
-                            mareas.getOrNull(index)?.hora ?: "--"
-                    }
-                },
+                .subscribe(TideListConsumer(this),
                     object : Consumer<Throwable> {
                         override fun accept(t: Throwable?) {
                             Timber.e(t)
