@@ -67,12 +67,18 @@ class MainScreenTest {
         assertSame(favs, activity.navigator.getCurrentFragment())
         assertTrue(favs!!.isVisible)
 
+        // Recreated (e.g. turned), the screen keeps its tab and the tabs visited.
+        controller.recreate()
+        waitUntil { true }
+        assertTrue(activity.navigator.getCurrentFragment() is FavsFragment)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is FavsFragment })
+
         activity.onBackPressed()
         assertTrue(activity.navigator.getCurrentFragment() is InfoFragment)
         assertEquals(R.id.infoFragment, activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_main_bar).selectedItemId)
         activity.onBackPressed()
         activity.onBackPressed()
-        assertSame(map, activity.navigator.getCurrentFragment())
+        assertTrue(activity.navigator.getCurrentFragment() is MapFragment)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
 
