@@ -54,7 +54,6 @@ import gal.intecmar.perceguru.android.viewmodels.toShortString
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
 import java.util.Locale
-import kotlin.properties.Delegates
 import org.json.JSONObject
 
 class MapFragment : Fragment() {
