@@ -1,5 +1,6 @@
 package gal.intecmar.perceguru.android
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,7 +20,6 @@ import gal.intecmar.perceguru.android.utils.toConfrariaDb
 import androidx.recyclerview.widget.RecyclerView
 import gal.intecmar.perceguru.android.adapters.ConfrariaAdapter
 import com.google.android.gms.maps.model.LatLng
-import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import gal.intecmar.perceguru.android.utils.formatAsString
 import gal.intecmar.perceguru.android.utils.tomorrow
@@ -191,11 +191,12 @@ class MapFragmentTest {
         list.scrollToPosition(row)
         waitUntil(what = "the guild's row") { list.findViewHolderForAdapterPosition(row) != null }
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        // Two days ago, in the month the calendar shows.
+        // Two days ago, in the month the calendar shows, picked by its label as a person would.
         val picked = Date(System.currentTimeMillis() - 2 * 86_400_000L)
+        // The pager keeps the months beside it laid out off screen.
         val dayView = views(calendar).single {
-            it.javaClass.simpleName == "DayView" && it.isShown &&
-                it.javaClass.getMethod("getDate").apply { isAccessible = true }.invoke(it) == CalendarDay.from(picked)
+            it.javaClass.simpleName == "DayView" && it.isShown && it.getGlobalVisibleRect(Rect()) &&
+                (it as TextView).text.toString() == picked.formatAsString("d")
         }
         dayView.performClick()
         waitUntil { true }
