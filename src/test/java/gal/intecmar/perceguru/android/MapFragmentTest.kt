@@ -1,6 +1,9 @@
 package gal.intecmar.perceguru.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +26,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import gal.intecmar.perceguru.android.utils.formatAsString
 import gal.intecmar.perceguru.android.utils.tomorrow
+import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -193,6 +197,14 @@ class MapFragmentTest {
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         // Two days ago, in the month the calendar shows, picked by its label as a person would.
         val picked = Date(System.currentTimeMillis() - 2 * 86_400_000L)
+        // On the 1st and 2nd of a month that day lies in the month before: go back to it first.
+        // Robolectric draws nothing by itself, and the pager's slide moves only as it is drawn.
+        if (picked.formatAsString("MM") != Date().formatAsString("MM")) {
+            calendar.goToPrevious()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val canvas = Canvas(Bitmap.createBitmap(calendar.width, calendar.height, Bitmap.Config.ARGB_8888))
+            repeat(2) { calendar.draw(canvas); shadowOf(Looper.getMainLooper()).idle() }
+        }
         // The pager keeps the months beside it laid out off screen.
         val dayView = views(calendar).single {
             it.javaClass.simpleName == "DayView" && it.isShown && it.getGlobalVisibleRect(Rect()) &&
