@@ -10,15 +10,10 @@ import com.google.android.gms.maps.model.LatLng
 import gal.intecmar.perceguru.android.data.local.repos.ConfrariaRepo
 import gal.intecmar.perceguru.android.data.remote.cofrarias.confrariasClient
 import gal.intecmar.perceguru.android.data.remote.mareas.mareasClient
-import gal.intecmar.perceguru.android.data.remote.puntos.GeoJson
-import gal.intecmar.perceguru.android.data.remote.puntos.puntosClient
 import gal.intecmar.perceguru.android.ui.activity.MainContainerActivity
 import gal.intecmar.perceguru.android.ui.activity.MapDetailActivity
-import gal.intecmar.perceguru.android.utils.Factories
 import gal.intecmar.perceguru.android.utils.formatAsString
-import gal.intecmar.perceguru.android.utils.generatePredThreeDays
 import gal.intecmar.perceguru.android.utils.toConfrariaDb
-import gal.intecmar.perceguru.android.utils.toDetail
 import gal.intecmar.perceguru.android.utils.toFavorito
 import gal.intecmar.perceguru.android.viewmodels.Detail
 import gal.intecmar.perceguru.android.viewmodels.GlobalStateViewModel
@@ -56,11 +51,6 @@ class MapDetailActivityTest {
 
     private val favourites get() = MainApplication.instance.appDatabase.getGetFavoritosDao()
     private fun stored() = favourites.getAll().blockingFirst().map { it.idPoint }
-
-    /** The point's forecasts of today, tomorrow and the day after, as the server gives them. */
-    private fun threeDays(idPoint: String): List<Detail> = Factories.gson.fromJson(
-        puntosClient.getPoints(filter = generatePredThreeDays(Date(), idPoint)).blockingGet().string(), GeoJson::class.java
-    ).features!!.map { it.toDetail() }.sortedBy { it.realDateMillis }
 
     private fun tides(detail: Detail, port: Int) =
         mareasClient.getMareas(Date(detail.realDateMillis).formatAsString("dd/MM/yyyy"), port).blockingGet()

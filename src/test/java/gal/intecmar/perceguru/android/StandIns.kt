@@ -1,6 +1,13 @@
 package gal.intecmar.perceguru.android
 
+import gal.intecmar.perceguru.android.data.remote.puntos.GeoJson
+import gal.intecmar.perceguru.android.data.remote.puntos.puntosClient
+import gal.intecmar.perceguru.android.utils.Factories
+import gal.intecmar.perceguru.android.utils.generatePredThreeDays
+import gal.intecmar.perceguru.android.utils.toDetail
+import gal.intecmar.perceguru.android.viewmodels.Detail
 import java.nio.file.Paths
+import java.util.Date
 import stubs.StandInServer
 
 /**
@@ -21,3 +28,8 @@ object StandIns {
         server = start(server.port())
     }
 }
+
+/** The point's forecasts of today, tomorrow and the day after, as the forecast server gives them. */
+fun threeDays(idPoint: String): List<Detail> = Factories.gson.fromJson(
+    puntosClient.getPoints(filter = generatePredThreeDays(Date(), idPoint)).blockingGet().string(), GeoJson::class.java
+).features!!.map { it.toDetail() }.sortedBy { it.realDateMillis }

@@ -13,20 +13,14 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import gal.intecmar.perceguru.android.data.local.repos.ConfrariaRepo
 import gal.intecmar.perceguru.android.data.remote.cofrarias.confrariasClient
-import gal.intecmar.perceguru.android.data.remote.puntos.GeoJson
-import gal.intecmar.perceguru.android.data.remote.puntos.puntosClient
 import gal.intecmar.perceguru.android.service.WidgetUpdateService
 import gal.intecmar.perceguru.android.ui.activity.MainContainerActivity
 import gal.intecmar.perceguru.android.ui.widget.PredictionWidget
 import gal.intecmar.perceguru.android.ui.widget.PredictionWidgetConfigureActivity
-import gal.intecmar.perceguru.android.utils.Factories
-import gal.intecmar.perceguru.android.utils.generatePredThreeDays
 import gal.intecmar.perceguru.android.utils.toConfrariaDb
-import gal.intecmar.perceguru.android.utils.toDetail
 import gal.intecmar.perceguru.android.viewmodels.Detail
 import gal.intecmar.perceguru.android.viewmodels.GlobalStateViewModel
 import io.reactivex.schedulers.Schedulers
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,11 +45,6 @@ class WidgetTest {
     fun server() {
         StandIns.server
     }
-
-    /** The point's forecast for today and the next two days, as the forecast server gives it. */
-    private fun threeDays(idPoint: String): List<Detail> = Factories.gson.fromJson(
-        puntosClient.getPoints(filter = generatePredThreeDays(Date(), idPoint)).blockingGet().string(), GeoJson::class.java
-    ).features!!.map { it.toDetail() }
 
     /** A widget on the home screen, showing its first layout until the app fills it. */
     private fun newWidget() = widgets.createWidget(PredictionWidget::class.java, R.layout.prediction_widget)
