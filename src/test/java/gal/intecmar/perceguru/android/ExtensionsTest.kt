@@ -40,7 +40,7 @@ class ExtensionsTest {
             generatePredThreeDays(day, "1'01")
         )
         assertEquals(
-            "((localdate after 2026-03-10T00:00:00) and (localdate before 2026-03-10T22:00:00)) and idpoint in (101, 202)",
+            "((localdate after 2026-03-10T00:00:00) and (localdate before 2026-03-10T22:00:00)) and idpoint in ('101', '202')",
             generatePredAndIdPoint(day, listOf("101", "202"))
         )
         // No favourites: a range that no forecast falls in.
@@ -55,8 +55,11 @@ class ExtensionsTest {
         Property("2026-03-10T12:00:00", hs, "9.6", dirp, "Confraría de Baiona", "2", "14.4", "SWAN", dir, "13.2", "4", douglas, meteo, "201")
     )
 
-    private fun mapsFeature(hs: String) =
-        GeoJsonFeature(GeoJsonPoint(LatLng(42.1, -8.9)), "f", hashMapOf("hs" to hs), null)
+    private fun mapsFeature(hs: String, dir: String = "0") = GeoJsonFeature(
+        GeoJsonPoint(LatLng(42.1, -8.9)), "f",
+        hashMapOf("hs" to hs, "dir" to dir, "dirp" to "0", "meteo" to "4", "rtp" to "9.6", "temp" to "14.4", "beaufort" to "4",
+            "localdate" to "2026-03-10T12:00:00", "idpoint" to "201", "cid" to "2", "confraria" to "Confraría de Baiona"), null
+    )
 
     @Test
     fun waveHeightClassesGiveTheIconAndColourOfTheirClass() {
@@ -96,9 +99,12 @@ class ExtensionsTest {
     fun windSectorsLevelsSeaArrowsAndSeaStates() {
         val sectors = mapOf(
             "22" to R.drawable.wind_norte_3, "23" to R.drawable.wind_norte_este_3, "180" to R.drawable.wind_sur_3,
-            "300" to R.drawable.wind_norte_oeste_3, "338" to R.drawable.wind_norte_oeste_3
+            "300" to R.drawable.wind_norte_oeste_3, "337" to R.drawable.wind_norte_oeste_3, "338" to R.drawable.wind_norte_3
         )
-        sectors.forEach { (dir, icon) -> assertEquals(dir, icon, feature("1", dir, "4").toDetail().meteoIcon) }
+        sectors.forEach { (dir, icon) ->
+            assertEquals(dir, icon, feature("1", dir, "4").toDetail().meteoIcon)
+            assertEquals(dir, icon, mapsFeature("1", dir).toDetail().meteoIcon)
+        }
         // No wind level, or none at all, shows the variable wind whatever the direction.
         assertEquals(R.drawable.var_wind, feature("1", "90", "0").toDetail().meteoIcon)
         assertEquals(R.string.wind_scale_other, feature("1", "90", "0").toDetail().windForce)

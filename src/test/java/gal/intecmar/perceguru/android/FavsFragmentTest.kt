@@ -1,9 +1,12 @@
 package gal.intecmar.perceguru.android
 
 import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import gal.intecmar.perceguru.android.data.local.db.AppDatabase
 import gal.intecmar.perceguru.android.data.local.db.favoritos.Favorito
 import gal.intecmar.perceguru.android.data.remote.puntos.GeoJson
 import gal.intecmar.perceguru.android.data.remote.puntos.puntosClient
@@ -15,7 +18,9 @@ import gal.intecmar.perceguru.android.utils.minus
 import gal.intecmar.perceguru.android.utils.toDetail
 import gal.intecmar.perceguru.android.utils.toFavorito
 import gal.intecmar.perceguru.android.viewmodels.Detail
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.After
@@ -119,5 +124,35 @@ class FavsFragmentTest {
         activity.findViewById<View>(R.id.snackbar_action).performClick()
         waitUntil(what = "today's forecast") { rows(activity)[0].text(R.id.txt_row_time_prediction) == "Predición: $today" }
         waitUntil(what = "today's forecast stored") { stored().single().dat == today }
+    }
+
+    @Test
+    fun twoDeletesInQuickSuccessionRemoveBoth() {
+        store(favourites(Date(), "102", "203", "301"))
+        val activity = favsTab()
+        waitUntil(what = "the favourites") { rows(activity).size == 3 }
+        // The first removal still waits for an io thread when the second tap comes, as on a busy phone.
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            rows(activity)[0].findViewById<View>(R.id.btn_fav_unfav).performClick()
+            rows(activity)[1].findViewById<View>(R.id.btn_fav_unfav).performClick()
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        Thread { io.triggerActions() }.apply { start() }.join()
+        waitUntil(what = "both removed") { stored().map { it.idPoint } == listOf("301") }
+    }
+
+    @Test
+    fun favouritesStoredByTheInstalledVersionStayWhenTheAppOpensItsDatabase() {
+        val app = MainApplication.instance
+        Room.databaseBuilder(app, AppDatabase::class.java, "perceguru.db").build().run {
+            getGetFavoritosDao().insertMultiple(favourites(Date(), "301")).subscribeOn(Schedulers.io()).blockingGet()
+            close()
+        }
+        // The file as the installed app left it, at the version AppDatabase declares.
+        SQLiteDatabase.openDatabase(app.getDatabasePath("perceguru.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 2 }
+        assertEquals(listOf("301"), stored().map { it.idPoint })
     }
 }

@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
+import com.google.android.gms.maps.GoogleMap
 import gal.intecmar.perceguru.android.ui.activity.MainContainerActivity
 import gal.intecmar.perceguru.android.ui.activity.MainContainerState
 import gal.intecmar.perceguru.android.ui.activity.TutorialActivity
@@ -13,6 +14,7 @@ import gal.intecmar.perceguru.android.ui.fragments.ConfigFragment
 import gal.intecmar.perceguru.android.ui.fragments.FavsFragment
 import gal.intecmar.perceguru.android.ui.fragments.InfoFragment
 import gal.intecmar.perceguru.android.ui.fragments.MapFragment
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubs.maps.MapStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -128,6 +131,33 @@ class MainScreenTest {
         controller.pause().stop().destroy()
         open()
         assertEquals("Hoy", activity.findViewById<AppCompatButton>(R.id.btn_today).text.toString())
+    }
+
+    @Test
+    fun onceTheScreenIsRecreatedOnlyItsNewTabsFollowTheSettings() {
+        // On a phone an error that no subscriber handles ends the app: here it is kept, to be seen.
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            open()
+            tab(R.id.favsFragment)
+            tab(R.id.infoFragment)
+            tab(R.id.configFragment)
+            val oldMap = MapStandIn.mapOf(R.id.map)!!
+            val oldMapType = oldMap.mapType
+            controller.recreate()
+            waitUntil { true }
+
+            activity.findViewById<RadioButton>(R.id.rbt_castelan).performClick()
+            activity.findViewById<RadioButton>(R.id.rbt_satelite).performClick()
+            waitUntil { true }
+            assertEquals(listOf<Throwable>(), errors)
+            assertEquals("Tutorial", text(R.id.btn_tutorial))
+            assertEquals(GoogleMap.MAP_TYPE_SATELLITE, MapStandIn.mapOf(R.id.map)!!.mapType)
+            assertEquals(oldMapType, oldMap.mapType)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
     }
 
     @Test

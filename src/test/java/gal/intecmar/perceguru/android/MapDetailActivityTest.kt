@@ -99,7 +99,7 @@ class MapDetailActivityTest {
     private fun MapDetailActivity.assertShows(d: Detail) {
         assertEquals(
             listOf(d.name, d.idPoint, "Predición do ${d.date}", "${d.sstAuga}º C", "${d.tempAire}º C", getString(d.windForce),
-                "Forza ${d.windScaleBeaufort} Beaufort", getString(d.seaDouglas), "${d.waveHeight} metros", "${d.period} periodo(s)"),
+                "Forza ${d.windScaleBeaufort} Beaufort", getString(d.seaDouglas), "${d.waveHeight} metros", "${d.period} período(s)"),
             listOf(R.id.txt_name_detail_confraria, R.id.txt_point_id_prediction, R.id.txt_date_prediction, R.id.txt_temp_water,
                 R.id.txt_aire_water, R.id.txt_wind_scale, R.id.txt_wind_beaufort, R.id.txt_sea_douglas, R.id.txt_wave_meters,
                 R.id.txt_periodos).map { text(it) }
@@ -143,6 +143,11 @@ class MapDetailActivityTest {
         detail.findViewById<View>(R.id.btn_after_tomorrow_dtl).performClick()
         waitUntil(what = "no tides") { detail.tides() == listOf("--", "--", "--", "--") }
         detail.assertShows(threeDays203[2])
+        // Nor can another point's days be had: each day ends in its error mark
+        map.tapMarker(detail.markers.first { (it.tag as Detail).idPoint == "204" })
+        waitUntil(what = "the days to fail") { !detail.shown(R.id.loading_today_dtl) }
+        assertEquals(listOf(true, true, true),
+            listOf(R.id.img_error_today, R.id.img_error_tomorrow, R.id.img_error_after_tomorrow).map { detail.shown(it) })
 
         assertTrue(detail.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
         assertTrue(detail.isFinishing)
@@ -168,6 +173,11 @@ class MapDetailActivityTest {
         waitUntil(what = "the favourite removed") { stored().isEmpty() }
         box.performClick()
         waitUntil(what = "the favourite stored again") { stored() == listOf("301") }
+
+        // Another of the guild's points, once tapped, shows its forecast of the chosen day
+        MapStandIn.mapOf(R.id.map_detail_screen)!!.tapMarker(detail.markers.first { (it.tag as Detail).idPoint == "302" })
+        waitUntil(what = "point 302") { detail.text(R.id.txt_point_id_prediction) == "302" }
+        detail.assertShows(threeDays("302")[2])
     }
 
     @Test

@@ -150,6 +150,16 @@ class MapFragmentTest {
 
         bottom.imgClose.performClick()
         waitUntil(what = "the sheet to collapse") { fragment.bottomSheet.state == BottomSheetBehavior.STATE_COLLAPSED }
+
+        // With the forecast server out of reach, another point's three days end in their error marks.
+        StandIns.serverDown()
+        map.tapMarker(map.visibleMarkers.first { it.icon is MapIcon.Resource })
+        val loaders = listOf(bottom.loadingToday, bottom.loadingTomorrow, bottom.loadingAfterTomorrow)
+        waitUntil(what = "the three days to fail") { loaders.none { it.visibility == View.VISIBLE } }
+        assertEquals(listOf(true, true, true),
+            listOf(bottom.errorTodayCard, bottom.errorTomorrowCard, bottom.errorAfterTomorrowCard).map { it.visibility == View.VISIBLE })
+        assertTrue(listOf(bottom.btnTodayCard, bottom.btnTomorrowCard, bottom.btnAfterTomorrowCard).none { it.isEnabled })
+        StandIns.serverUp()
     }
 
     @Test

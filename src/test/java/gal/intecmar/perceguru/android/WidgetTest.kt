@@ -22,6 +22,7 @@ import gal.intecmar.perceguru.android.viewmodels.Detail
 import gal.intecmar.perceguru.android.viewmodels.GlobalStateViewModel
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,7 +60,8 @@ class WidgetTest {
         ConfrariaRepo().addRange(guilds).subscribeOn(Schedulers.io()).blockingGet()
         val widgetId = newWidget()
         val intent = Intent(app, PredictionWidgetConfigureActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
-        val activity = Robolectric.buildActivity(PredictionWidgetConfigureActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PredictionWidgetConfigureActivity::class.java, intent).setup()
+        val activity = controller.get()
 
         val howTo = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.dialog_message), howTo.findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -73,6 +75,12 @@ class WidgetTest {
         val map = MapStandIn.mapOf(R.id.map_config)!!
         waitUntil(what = "today's points") { map.visibleMarkers.size == 21 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loader).visibility)
+        // Left and come back to, the screen draws its points once.
+        controller.pause().stop().restart().start().resume()
+        var drawn = -1
+        var still = 0
+        waitUntil(what = "the points to settle") { still = if (map.markers.size == drawn) still + 1 else 0; drawn = map.markers.size; still > 25 }
+        assertEquals(21, map.visibleMarkers.size)
         spinner.setSelection(3)
         waitUntil(what = "the map on Cangas") { map.camera.target == LatLng(42.25, -8.85) }
         assertEquals(13f, map.camera.zoom)
@@ -102,6 +110,8 @@ class WidgetTest {
     @Test
     fun theServiceFillsEachWidgetPostsItsNotificationAndBooksTheNextRun() {
         val widgetId = newWidget()
+        // Even with no widget set up yet, the service goes to the foreground at once, as Android asks.
+        assertNotNull(shadowOf(runService().get()).lastForegroundNotification)
         val days = threeDays("402")
         prefs.persistObject("$widgetId-detail", days[0])
         val controller = runService()

@@ -58,9 +58,9 @@ class ConfrariaAdapter(var list : MutableList<Confraria> = mutableListOf()) : Re
      */
     fun setConfradia(confraria: Confraria) {
         val index = list.indexOfFirst { it.coId == confraria.coId}
+        // The previously selected row is unmarked first, so a single row shows as selected.
+        selected?.let { list[it.first].isSelected = false; notifyItemChanged(it.first) }
         selected = Pair(index, list[index])
-        // The previously selected item keeps its isSelected flag here, so two rows can show as
-        // selected.
         list[index].isSelected = true
         notifyItemChanged(index)
 

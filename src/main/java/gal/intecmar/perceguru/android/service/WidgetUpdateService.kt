@@ -110,6 +110,9 @@ class WidgetUpdateService: Service() {
 			SystemClock.elapsedRealtime() + TimeUnit.HOURS.toMillis(3),
 			pendingIntent
 		)
+		// Android wants a foreground service in the foreground within seconds, whether or not a
+		// forecast comes; each forecast below then replaces this notification.
+		startForegroundAndBindToNotification(getString(R.string.app_name), "")
 		// switchMap drops in-flight fetches when the language changes and refetches with the new
 		// context.
 		compositeDisposable.add(

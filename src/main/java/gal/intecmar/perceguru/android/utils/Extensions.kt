@@ -111,8 +111,8 @@ fun generatePredAndIdPoint(today: Date, listIds: List<String>): String {
     val before = today.setHour(0, 0, 0)
     val after = today.setHour(22, 0, 0)
     return if (listIds.isNotEmpty()) {
-        // List.toString gives "[a, b]", which becomes "(a, b)". The ids are not quoted or escaped.
-        val ids = listIds.toString().replace('[', '(').replace(']', ')')
+        // Each id is a quoted literal, its single quotes doubled, as idpoint is in the other filters.
+        val ids = listIds.joinToString(", ", "(", ")") { "'${it.replace("'", "''")}'" }
         "((localdate after ${before.formatAsString()})" +
             " and (localdate before ${after.formatAsString()}))" +
             " and idpoint in $ids"
@@ -235,10 +235,10 @@ fun Feature.toDetail(): Detail {
             ?: ""
     val cofraria = getProperty("confraria")
     // Rounds the direction to the nearest multiple of 45 degrees, so 100 gives 2.22, which rounds
-    // to 2. A missing "dir" falls into the first branch below.
-    val dirViento = getProperty("dir")?.let { Math.rint(it.toDouble() / 45).toInt() }
-    // Maps the rounded direction to a row of windIcons. Values of 7 and above, including the 8
-    // produced by 338 degrees and more, take the last row.
+    // to 2, and % 8 wraps the 8 of 338 degrees and more back to north. A missing "dir" falls into
+    // the first branch below.
+    val dirViento = getProperty("dir")?.let { Math.rint(it.toDouble() / 45).toInt() % 8 }
+    // Maps the rounded direction to a row of windIcons.
     val accesoViento = when {
         dirViento == null || dirViento < 1 -> 0 // N
         dirViento < 2 -> 1 // NE
@@ -379,8 +379,9 @@ fun gal.intecmar.perceguru.android.data.remote.puntos.Feature.toDetail(): Detail
             Locale.getDefault()
         ).parse(properties?.localdate)?.formatAsString("dd MMM yyyy")?.orDefault("")
     val cofraria = properties?.confraria
-    // A missing "dir" becomes "0", which yields the N sector.
-    val dirViento = Math.rint(properties?.dir.orDefault("0").toDouble() / 45).toInt()
+    // A missing "dir" becomes "0", which yields the N sector; % 8 wraps 338 degrees and more back
+    // to north.
+    val dirViento = Math.rint(properties?.dir.orDefault("0").toDouble() / 45).toInt() % 8
     val accesoViento = when {
         dirViento < 1 -> 0 // N
         dirViento < 2 -> 1 // NE
@@ -409,9 +410,8 @@ fun gal.intecmar.perceguru.android.data.remote.puntos.Feature.toDetail(): Detail
     val periodoInt = periodo?.toDouble().orDefault(0.0)
     val per = Math.rint(periodoInt).toInt().toString()
 
-    // A null "sst" renders as the string "null", because toString is called on the nullable
-    // result.
-    val temperaturaAgua = properties?.sst?.let { it.toDouble().roundToInt() }.toString()
+    // A null "sst" gives an empty text, as in the GeoJsonFeature overload.
+    val temperaturaAgua = properties?.sst?.let { it.toDouble().roundToInt() }?.toString() ?: ""
 
     val temperaturaAire = properties?.temp?.let { it.toDouble().roundToInt() }.toString()
 
@@ -697,6 +697,6 @@ fun <T> T?.orDefault(default: T): T =
  */
 fun Double.toLeter() = when (this) {
     in 0.0..0.30 -> 'a'
-    in 0.31..0.66 -> 'b'
+    in 0.30..0.66 -> 'b'
     else -> 'c'
 }

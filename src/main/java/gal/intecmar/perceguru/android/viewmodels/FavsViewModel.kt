@@ -25,10 +25,10 @@ class FavsViewModel : ViewModel() {
 
     val deleteCommand = BehaviorSubject.create<DeleteFavEvent>()
     /**
-     * switchMapSingle drops the pending removal's result when a newer delete event arrives, so
-     * only the latest request reports a count.
+     * flatMapSingle runs every removal, so a delete that follows quickly does not cancel the one
+     * before it; each reports its count.
      */
-    val deleteResponse: Observable<Int> = deleteCommand.switchMapSingle {
+    val deleteResponse: Observable<Int> = deleteCommand.flatMapSingle {
         repo.remove(it.fav.id)
             .subscribeOn(Schedulers.io())
     }

@@ -605,7 +605,7 @@ class MapDetailActivity : AppCompatActivity() {
 
     @Throws(JSONException::class)
     fun getFeaturesFromJson(
-        m: GoogleMap,
+        m: GoogleMap?,
         r: String
     ) =
         GeoJsonLayer(
@@ -672,12 +672,12 @@ class MapDetailActivity : AppCompatActivity() {
                 findViewById<TextView?>(
                     R.id.txt_wave_meters
                 )?.text =
-                    detail?.waveHeight + " metros"
+                    detail?.waveHeight + " " + getString(R.string.metros)
 
                 findViewById<TextView?>(
                     R.id.txt_periodos
                 )?.text =
-                    detail?.period + " periodo(s)"
+                    detail?.period + " " + getString(R.string.periodo)
 
                 //Legends
                 findViewById<AppCompatImageView?>(R.id.txt_sea_indicator_icon_legend)?.setImageResource(

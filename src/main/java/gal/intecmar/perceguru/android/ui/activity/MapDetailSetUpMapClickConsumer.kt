@@ -15,17 +15,20 @@ import io.reactivex.functions.Consumer
 
 import java.util.Date
 
+import timber.log.Timber
+
 internal class MapDetailSetUpMapClickConsumer(
         private val callback: MapDetailSetUpMapReadyCallback,
         private val map: GoogleMap
 ) : Consumer<Result<String>> {
 
     /**
-     * A failed result is dropped here, so loading stays visible and the indicators stay unchanged.
+     * A failed result leaves the point with no known day: each day shows its error mark.
      */
     override fun accept(result: Result<String>) {
         if (result.isSuccess) {
-            val featureList = callback.activity.getFeaturesFromJson(map, result.getOrThrow())
+            // Read off the map: a layer on it would take its marker taps from MapReadyCallback.
+            val featureList = callback.activity.getFeaturesFromJson(null, result.getOrThrow())
             // Replaced on every result, so days that are missing from this result do not keep
             // features from an earlier one.
             callback.activity.threeDayMap = mutableMapOf()
@@ -57,6 +60,11 @@ internal class MapDetailSetUpMapClickConsumer(
 
             // Runs only after the map is filled, so the selected day is shown using the new
             // features.
+            callback.activity.updateByDate(callback.activity.getOptionDay(callback.activity.selectedDate))
+            callback.activity.hideLoading()
+        } else {
+            Timber.e(result.exceptionOrNull())
+            callback.activity.threeDayMap = mutableMapOf()
             callback.activity.updateByDate(callback.activity.getOptionDay(callback.activity.selectedDate))
             callback.activity.hideLoading()
         }

@@ -42,4 +42,9 @@ class SplashActivity : AppCompatActivity() {
             .doAsync()
             .subscribe(SplashOnCreateConsumer(this)))
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
+    }
 }

@@ -190,10 +190,10 @@ class ConfigFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Clearing in onDestroy stops the language subscription. Until then it can still run after
-        // the view is destroyed, and requireView would then throw.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing with the view stops the language subscription, so requireView never runs
+        // without a view; a new view subscribes again in onViewCreated.
         disposable.clear()
     }
 

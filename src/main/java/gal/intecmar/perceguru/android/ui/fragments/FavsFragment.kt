@@ -218,9 +218,7 @@ class FavsFragment : Fragment() {
     }
 
     private fun updateDetailsByDate() {
-        // This subscription is not added to disposables, so it is not released together with the
-        // others.
-        viewModel.prediction.doAsync()
+        disposables.add(viewModel.prediction.doAsync()
                 .subscribe { prediction ->
                     if (prediction.isSuccess) {
                         // A success carrying null becomes an empty string, which fails JSONObject
@@ -237,7 +235,13 @@ class FavsFragment : Fragment() {
                             }
                         }
                     }
-                }
+                })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The subscriptions touch this view, and the next view subscribes again in onViewCreated.
+        disposables.clear()
     }
 
 }

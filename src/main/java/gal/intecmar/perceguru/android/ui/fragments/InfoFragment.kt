@@ -87,10 +87,10 @@ class InfoFragment : Fragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Clearing here ends the language subscription. It is cleared in onDestroy, after the view
-        // is already gone.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing here ends the language subscription with the view it labels; a new view
+        // subscribes again in onViewCreated.
         compositeDisposable.clear()
     }
 }

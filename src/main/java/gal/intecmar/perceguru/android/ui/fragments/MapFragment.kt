@@ -327,7 +327,7 @@ class MapFragment : Fragment() {
             // Tags this feature so that the next call can find it and restore it.
             ft.setProperty("managed", "false")
             val pointStyle = GeoJsonPointStyle()
-            pointStyle.toMarkerOptions().zIndex(Float.MAX_VALUE)
+            pointStyle.zIndex = Float.MAX_VALUE
             // `context!!` throws if the fragment is no longer attached when a feature is selected.
             pointStyle.icon = fea.toDetail().toIconResalted().bitmapDescriptorFromVector(context!!)
             pointStyle.setAnchor(0.5f, 0.5f)
@@ -578,8 +578,8 @@ class MapFragment : Fragment() {
                     binding.bottomDetail.txtSeaDouglas.text = ctx?.getString(detail.seaDouglas)
                     binding.bottomDetail.txtWindScale.text = ctx?.getString(detail.windForce)
                     binding.bottomDetail.txtWindBeaufort.text = ctx?.getString(R.string.str_wind_force, detail.windScaleBeaufort)
-                    binding.bottomDetail.txtWaveMeters.text = "${detail.waveHeight} metros"
-                    binding.bottomDetail.txtPeriodos.text = "${detail.period} periodo(s)"
+                    binding.bottomDetail.txtWaveMeters.text = "${detail.waveHeight} ${ctx?.getString(R.string.metros)}"
+                    binding.bottomDetail.txtPeriodos.text = "${detail.period} ${ctx?.getString(R.string.periodo)}"
 
                     binding.bottomDetail.txtSeaIndicatorIconLegend.setImageResource(detail.icon)
                     binding.bottomDetail.imgSeaArrow.setImageResource(detail.iconDirSea)
@@ -601,48 +601,46 @@ class MapFragment : Fragment() {
         vmodel.threeDayPrediction
             .doAsync()
             .subscribe {
-                if (it.isSuccess) {
-                    // The isFailure branch can never be taken inside the isSuccess check, so
-                    // getOrThrow does not throw here.
-                    val repose = if (it.isFailure) "" else it.getOrThrow()
-                    val details = parseDetail(repose)
-                    showLoaders()
-                    // The map is replaced on every response, so stale days from an earlier point
-                    // do not carry over.
-                    threeDaysDetail = mutableMapOf()
-                    details.forEach { detail ->
-                        when(detail.date) {
-                            Date().formatAsString("dd MMM yyyy") -> {
-                                binding.bottomDetail.loadingToday.visibility = View.INVISIBLE
-                                binding.bottomDetail.todayIndicator.setBackgroundColor(detail.toColor().toIntColor())
-                                threeDaysDetail?.put(OptionDay.TODAY, detail)
-                            }
-                            Date().tomorrow().formatAsString("dd MMM yyyy") -> {
-                                binding.bottomDetail.loadingTomorrow.visibility = View.INVISIBLE
-                                binding.bottomDetail.tomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
-                                threeDaysDetail?.put(OptionDay.TOMORROW, detail)
-                            }
-                            Date().tomorrow().tomorrow().formatAsString("dd MMM yyyy") -> {
-                                binding.bottomDetail.loadingAfterTomorrow.visibility = View.INVISIBLE
-                                binding.bottomDetail.afterTomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
-                                threeDaysDetail?.put(OptionDay.AFTER_TOMORRROW, detail)
-                            }
-                            else -> {
-                                // A detail for any other date still colours the after-tomorrow
-                                // indicator but is not stored.
-                                binding.bottomDetail.afterTomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
-                            }
+                // A failed request reads as an empty response: the loaders stop and each day card
+                // shows its error mark.
+                val repose = if (it.isFailure) "" else it.getOrThrow()
+                val details = parseDetail(repose)
+                showLoaders()
+                // The map is replaced on every response, so stale days from an earlier point
+                // do not carry over.
+                threeDaysDetail = mutableMapOf()
+                details.forEach { detail ->
+                    when(detail.date) {
+                        Date().formatAsString("dd MMM yyyy") -> {
+                            binding.bottomDetail.loadingToday.visibility = View.INVISIBLE
+                            binding.bottomDetail.todayIndicator.setBackgroundColor(detail.toColor().toIntColor())
+                            threeDaysDetail?.put(OptionDay.TODAY, detail)
+                        }
+                        Date().tomorrow().formatAsString("dd MMM yyyy") -> {
+                            binding.bottomDetail.loadingTomorrow.visibility = View.INVISIBLE
+                            binding.bottomDetail.tomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
+                            threeDaysDetail?.put(OptionDay.TOMORROW, detail)
+                        }
+                        Date().tomorrow().tomorrow().formatAsString("dd MMM yyyy") -> {
+                            binding.bottomDetail.loadingAfterTomorrow.visibility = View.INVISIBLE
+                            binding.bottomDetail.afterTomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
+                            threeDaysDetail?.put(OptionDay.AFTER_TOMORRROW, detail)
+                        }
+                        else -> {
+                            // A detail for any other date still colours the after-tomorrow
+                            // indicator but is not stored.
+                            binding.bottomDetail.afterTomorrowIndicator.setBackgroundColor(detail.toColor().toIntColor())
                         }
                     }
-                    checkAndEnableBtns()
-                    binding.bottomDetail.txtMaisInfo.isEnabled = true
-                    binding.bottomDetail.txtMaisInfo.setTextColor(
-                        ContextCompat.getColor(
-                            binding.root.context,
-                            R.color.azul
-                        )
-                    )
                 }
+                checkAndEnableBtns()
+                binding.bottomDetail.txtMaisInfo.isEnabled = true
+                binding.bottomDetail.txtMaisInfo.setTextColor(
+                    ContextCompat.getColor(
+                        binding.root.context,
+                        R.color.azul
+                    )
+                )
             }
             .apply { disposables.add(this) }
     }
@@ -775,5 +773,12 @@ class MapFragment : Fragment() {
             // two days out shows the specific-day button.
             updateByDate(getOptionDay(date))
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The subscriptions hold this view's binding and map; the next view subscribes again in
+        // onCreateView.
+        disposables.clear()
     }
 }

@@ -102,6 +102,8 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
         registerReceiver(reciever, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
         serchbarListeners()
+        // Bound once: the subscriptions and the map's layer last until onDestroy.
+        bind()
 
         // A missing flag counts as true, so the tutorial keeps showing until "Aceptar" is pressed.
         // Only that button stores false, and setCancelable(false) blocks any other way of closing
@@ -188,14 +190,14 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
                     findViewById<FrameLayout>(R.id.loader).visibility = View.GONE
                 }, { Timber.e(it) }))
 
-            vmodel.centerResponse.doAsync().subscribe({
+            disposables.add(vmodel.centerResponse.doAsync().subscribe({
                 googleMap.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(it.lat, it.long),
                         it.zoom.toFloat()
                     )
                 )
-            }, { Timber.e(it) })
+            }, { Timber.e(it) }))
 
         }
 
@@ -249,13 +251,6 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
         }, {
             Timber.e(it)
         }))
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // bind() runs on every resume, not once. It also needs the views from setContentView in
-        // onCreate.
-        bind()
     }
 
     private fun serchbarListeners() {
@@ -323,7 +318,7 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
                     // This marker lets the next click find and reset the point highlighted now.
                     it.setProperty("managed", "false")
                     val style = GeoJsonPointStyle().apply {
-                        toMarkerOptions().apply { zIndex(Float.MAX_VALUE) }
+                        zIndex = Float.MAX_VALUE
                         icon = feature.toDetail().toIconResalted()
                             .bitmapDescriptorFromVector(this@PredictionWidgetConfigureActivity)
                         setAnchor(0.5F, 0.5F)
