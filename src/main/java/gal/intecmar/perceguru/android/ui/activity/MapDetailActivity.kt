@@ -603,13 +603,13 @@ class MapDetailActivity : AppCompatActivity() {
         disposable.add(viewModel.tileProvider.subscribe(TileChangeConsumer(map)))
     }
 
+    // Read with no map: a layer on the map would take its marker taps from MapReadyCallback.
     @Throws(JSONException::class)
     fun getFeaturesFromJson(
-        m: GoogleMap?,
         r: String
     ) =
         GeoJsonLayer(
-            m,
+            null,
             JSONObject(r)
         ).features.mapIndexed { index, geoJsonFeature ->
             geoJsonFeature.toDetail()

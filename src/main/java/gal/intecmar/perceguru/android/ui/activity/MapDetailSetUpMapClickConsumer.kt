@@ -2,8 +2,6 @@ package gal.intecmar.perceguru.android.ui.activity
 
 import android.widget.FrameLayout
 
-import com.google.android.gms.maps.GoogleMap
-
 import gal.intecmar.perceguru.android.R
 import gal.intecmar.perceguru.android.ui.fragments.OptionDay
 import gal.intecmar.perceguru.android.utils.formatAsString
@@ -18,8 +16,7 @@ import java.util.Date
 import timber.log.Timber
 
 internal class MapDetailSetUpMapClickConsumer(
-        private val callback: MapDetailSetUpMapReadyCallback,
-        private val map: GoogleMap
+        private val callback: MapDetailSetUpMapReadyCallback
 ) : Consumer<Result<String>> {
 
     /**
@@ -27,8 +24,7 @@ internal class MapDetailSetUpMapClickConsumer(
      */
     override fun accept(result: Result<String>) {
         if (result.isSuccess) {
-            // Read off the map: a layer on it would take its marker taps from MapReadyCallback.
-            val featureList = callback.activity.getFeaturesFromJson(null, result.getOrThrow())
+            val featureList = callback.activity.getFeaturesFromJson(result.getOrThrow())
             // Replaced on every result, so days that are missing from this result do not keep
             // features from an earlier one.
             callback.activity.threeDayMap = mutableMapOf()
@@ -57,16 +53,14 @@ internal class MapDetailSetUpMapClickConsumer(
                     }
                 }
             }
-
-            // Runs only after the map is filled, so the selected day is shown using the new
-            // features.
-            callback.activity.updateByDate(callback.activity.getOptionDay(callback.activity.selectedDate))
-            callback.activity.hideLoading()
         } else {
             Timber.e(result.exceptionOrNull())
             callback.activity.threeDayMap = mutableMapOf()
-            callback.activity.updateByDate(callback.activity.getOptionDay(callback.activity.selectedDate))
-            callback.activity.hideLoading()
         }
+
+        // Runs only after the map is filled, so the selected day is shown using the new
+        // features.
+        callback.activity.updateByDate(callback.activity.getOptionDay(callback.activity.selectedDate))
+        callback.activity.hideLoading()
     }
 }

@@ -9,8 +9,7 @@ internal class MapDetailSetUpMapReadyCallback(
     val activity: MapDetailActivity
 ) : OnMapReadyCallback {
     override fun onMapReady(map: GoogleMap) {
-        // Waits for the map before subscribing, so every prediction result is applied to a map
-        // that already exists.
-        activity.viewModel.threeDayPrediction.doAsync().subscribe(MapDetailSetUpMapClickConsumer(this, map))
+        // Waits for the map before subscribing, as the screen's other map work does.
+        activity.viewModel.threeDayPrediction.doAsync().subscribe(MapDetailSetUpMapClickConsumer(this))
     }
 }
