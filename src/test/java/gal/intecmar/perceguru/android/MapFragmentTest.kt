@@ -66,13 +66,8 @@ class MapFragmentTest {
     // The map first draws the points kept in memory by an earlier screen, if any, then the loaded
     // ones: the points are there once no marker has come for a while.
     private fun waitForDay(date: Date) {
-        var drawn = -1
-        var still = 0
-        waitUntil(what = "the points of $date") {
-            still = if (map.markers.size == drawn) still + 1 else 0
-            drawn = map.markers.size
-            still > 10 && fragment.layer?.let { layerDays() == setOf(date.formatAsString("yyyy-MM-dd")) } == true &&
-                map.visibleMarkers.isNotEmpty()
+        waitUntilSteady("the points of $date", 10, { map.markers.size }) {
+            fragment.layer?.let { layerDays() == setOf(date.formatAsString("yyyy-MM-dd")) } == true && map.visibleMarkers.isNotEmpty()
         }
     }
 

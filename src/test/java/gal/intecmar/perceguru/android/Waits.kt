@@ -17,3 +17,18 @@ fun waitUntil(timeoutMs: Long = 10_000, what: String = "condition", condition: (
         Thread.sleep(20)
     }
 }
+
+/**
+ * Runs the main looper as waitUntil does until the value has stayed the same for more than [polls]
+ * checks in a row and the condition holds.
+ */
+fun waitUntilSteady(what: String, polls: Int, value: () -> Any?, condition: () -> Boolean = { true }) {
+    var last: Any? = null
+    var still = 0
+    waitUntil(what = what) {
+        val now = value()
+        still = if (now == last) still + 1 else 0
+        last = now
+        still > polls && condition()
+    }
+}

@@ -77,9 +77,7 @@ class WidgetTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loader).visibility)
         // Left and come back to, the screen draws its points once.
         controller.pause().stop().restart().start().resume()
-        var drawn = -1
-        var still = 0
-        waitUntil(what = "the points to settle") { still = if (map.markers.size == drawn) still + 1 else 0; drawn = map.markers.size; still > 25 }
+        waitUntilSteady("the points to settle", 25, { map.markers.size })
         assertEquals(21, map.visibleMarkers.size)
         spinner.setSelection(3)
         waitUntil(what = "the map on Cangas") { map.camera.target == LatLng(42.25, -8.85) }
