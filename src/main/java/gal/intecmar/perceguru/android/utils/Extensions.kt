@@ -370,7 +370,6 @@ fun gal.intecmar.perceguru.android.data.remote.puntos.Feature.toDetail(): Detail
         varWind, R.drawable.wind_norte_oeste_1, R.drawable.wind_norte_oeste_2, R.drawable.wind_norte_oeste_3
     )
 
-    val id = id
     val idPoint = properties?.idpoint
     val cid = properties?.cid
     val fecha =
@@ -403,8 +402,7 @@ fun gal.intecmar.perceguru.android.data.remote.puntos.Feature.toDetail(): Detail
     val beaufort = properties?.beaufort
 
     val alturaRed = properties?.hs
-    val alturaOla = alturaRed
-    val alturaOlaDef = alturaOla?.toDouble().orDefault(0.0)
+    val alturaOlaDef = alturaRed?.toDouble().orDefault(0.0)
 
     val periodo = properties?.rtp
     val periodoInt = periodo?.toDouble().orDefault(0.0)

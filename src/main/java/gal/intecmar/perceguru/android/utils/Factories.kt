@@ -20,11 +20,10 @@ object Factories {
     }
 
     /**
-     * The cast follows create; the reified T lets callers write getClient<Api>(retrofit) without
-     * passing a class.
+     * The reified T lets callers write getClient<Api>(retrofit) without passing a class.
      */
     inline fun <reified T> getClient(retrofit: Retrofit): T {
-        return retrofit.create(T::class.java) as T
+        return retrofit.create(T::class.java)
     }
 
 

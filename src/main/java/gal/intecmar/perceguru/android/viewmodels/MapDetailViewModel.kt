@@ -67,7 +67,7 @@ class MapDetailViewModel : ViewModel() {
             is FavoriteEvent.FavedEvent -> repo.add(x.element.toFavorito())
                 .map { it.toInt() }
             is FavoriteEvent.UnfavedEvent -> repo.remove(x.element.toFavorito().id)
-        }.map { it }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
     }
 
     val currentElementCommand = BehaviorSubject.create<Detail>()

@@ -31,11 +31,10 @@ internal class MapDetailSetUpMapClickConsumer(
 
             // Assign each feature to today, tomorrow or the day after by its formatted date
             featureList.forEach {
-                val time = it.date
                 // Dates are compared as "dd MMM yyyy" strings, so the feature dates must use the
                 // same pattern and locale. Features outside the three days are ignored, and a
                 // later duplicate for a day overwrites the earlier one.
-                when (time) {
+                when (it.date) {
                     Date().formatAsString("dd MMM yyyy") -> {
                         callback.activity.findViewById<FrameLayout>(R.id.today_indicator_dtl)
                                 .setBackgroundColor(it.toColor().toIntColor())

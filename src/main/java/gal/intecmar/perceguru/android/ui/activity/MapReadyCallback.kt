@@ -15,22 +15,21 @@ internal class MapReadyCallback(
     override fun onMapReady(map: GoogleMap) {
         // Every marker must carry a Detail tag, or the cast throws.
         map.setOnMarkerClickListener { marker ->
-            val ticketEvent = marker.tag as Detail
+            val detail = marker.tag as Detail
             activity.showLoading()
 
             // A specific day loads that element's detail; any other option requests the three-day
             // prediction for the point.
             if (activity.getOptionDay(activity.selectedDate) == OptionDay.SPECIFIC_DAY) {
-                val item = marker.tag as Detail
-                activity.viewModel.currentElementCommand.onNext(item)
-                activity.changeIconSize(map, item, marker)
+                activity.viewModel.currentElementCommand.onNext(detail)
+                activity.changeIconSize(map, detail, marker)
             } else {
-                activity.viewModel.threeDayPredictionCommand.onNext(ticketEvent.idPoint)
+                activity.viewModel.threeDayPredictionCommand.onNext(detail.idPoint)
 
             }
             // Resizes the clicked icon for both branches, after the specific-day branch has
             // already done so once.
-            activity.changeIconSize(map, ticketEvent, marker)
+            activity.changeIconSize(map, detail, marker)
             // Returning true consumes the click, so the default marker behaviour does not run.
             true
         }

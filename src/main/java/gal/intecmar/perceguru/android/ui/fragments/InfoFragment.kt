@@ -41,7 +41,7 @@ class InfoFragment : Fragment() {
                 is Some -> {
                     // This stores the localized context that the disclaimer dialog uses for its
                     // texts.
-                    ctx = event.t as Context
+                    ctx = event.t
                     requireView().findViewById<MaterialButton>(R.id.btn_info).text = event.t.getString(R.string.aviso_legal)
                     requireView().findViewById<MaterialButton>(R.id.btn_more_help_info).text = event.t.getString(R.string.str_more_help)
                     requireView().findViewById<TextView>(R.id.info_app).text =  event.t.getString(R.string.about_info)
