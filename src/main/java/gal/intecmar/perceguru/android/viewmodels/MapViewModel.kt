@@ -1,6 +1,7 @@
 package gal.intecmar.perceguru.android.viewmodels
 
 import androidx.lifecycle.ViewModel
+import com.google.android.gms.maps.GoogleMap
 import com.google.maps.android.data.Feature
 import gal.intecmar.perceguru.android.MainApplication
 import gal.intecmar.perceguru.android.data.local.db.confrarias.Confraria
@@ -99,10 +100,10 @@ class MapViewModel : ViewModel() {
      */
     val changeTyleResponse = changeTileCommand.map {
         when (it) {
-            TileChangeEvent.HIBRID -> TyleChageResponse(4, null, it)
-            TileChangeEvent.PNOA -> TyleChageResponse(0, "http://www.ign.es/wmts/pnoa-ma?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=OI.OrthoimageCoverage&STYLE=default&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/jpeg", it)
-            TileChangeEvent.IGN -> TyleChageResponse(0, "http://www.ign.es/wmts/ign-base?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=IGNBaseTodo&STYLE=default&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/png", it)
-            else -> TyleChageResponse(2, null, it)
+            TileChangeEvent.HIBRID -> TyleChageResponse(GoogleMap.MAP_TYPE_HYBRID, null, it)
+            TileChangeEvent.PNOA -> TyleChageResponse(GoogleMap.MAP_TYPE_NONE, "http://www.ign.es/wmts/pnoa-ma?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=OI.OrthoimageCoverage&STYLE=default&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/jpeg", it)
+            TileChangeEvent.IGN -> TyleChageResponse(GoogleMap.MAP_TYPE_NONE, "http://www.ign.es/wmts/ign-base?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=IGNBaseTodo&STYLE=default&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/png", it)
+            else -> TyleChageResponse(GoogleMap.MAP_TYPE_SATELLITE, null, it)
         }
     }
 

@@ -1,6 +1,7 @@
 package gal.intecmar.perceguru.android.viewmodels
 
 import androidx.lifecycle.ViewModel
+import com.google.android.gms.maps.GoogleMap
 import com.google.maps.android.data.Feature
 import gal.intecmar.perceguru.android.MainApplication
 import gal.intecmar.perceguru.android.data.local.db.confrarias.Confraria
@@ -90,33 +91,32 @@ class WidgetConfigViewModel : ViewModel() {
 
     val changeTyleResponse: Observable<TyleChageResponse> =
         changeTileCommand.map {
-            val response = when (it) {
+            when (it) {
                 TileChangeEvent.HIBRID -> TyleChageResponse(
-                    mapType = 4,
+                    mapType = GoogleMap.MAP_TYPE_HYBRID,
                     url = null,
                     event = it
                 )
                 // Both WMTS URLs keep the {z}, {y} and {x} placeholders for the tile zoom, row and
                 // column.
                 TileChangeEvent.PNOA -> TyleChageResponse(
-                    mapType = 0,
+                    mapType = GoogleMap.MAP_TYPE_NONE,
                     url = "http://www.ign.es/wmts/pnoa-ma?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=OI.OrthoimageCoverage&STYLE=default" +
                             "&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/jpeg",
                     event = it
                 )
                 TileChangeEvent.IGN -> TyleChageResponse(
-                    mapType = 0,
+                    mapType = GoogleMap.MAP_TYPE_NONE,
                     url = "http://www.ign.es/wmts/ign-base?SERVICE=WMTS&REQUEST=GetTile&VERSION=1.0.0&LAYER=IGNBaseTodo&STYLE=default" +
                             "&TILEMATRIXSET=EPSG:3857&TILEMATRIX={z}&TILEROW={y}&TILECOL={x}&FORMAT=image/png",
                     event = it
                 )
                 else -> TyleChageResponse(
-                    mapType = 2,
+                    mapType = GoogleMap.MAP_TYPE_SATELLITE,
                     url = null,
                     event = it
                 )
             }
-            response
         }
 
 
