@@ -22,10 +22,10 @@ data class FavsViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
         val txtConfrariaUser = itemView.findViewById<TextView>(R.id.txt_name_confraria_row)
         txtConfrariaUser.text = element.nam
-        val modelName = itemView.findViewById<TextView>(R.id.txt_row_time_prediction)
-        modelName.text = "Predición: ${element.dat}"
-        val txtHour = itemView.findViewById<TextView>(R.id.txt_row_point_id_prediction)
-        txtHour.text = element.idPoint
+        val txtTimePrediction = itemView.findViewById<TextView>(R.id.txt_row_time_prediction)
+        txtTimePrediction.text = "Predición: ${element.dat}"
+        val txtPointId = itemView.findViewById<TextView>(R.id.txt_row_point_id_prediction)
+        txtPointId.text = element.idPoint
         itemView.findViewById<FrameLayout>(R.id.today_indicator).setBackgroundColor(element.toColor())
         val dateFormat = SimpleDateFormat("dd MMM yyyy")
         val currentDate = Date()

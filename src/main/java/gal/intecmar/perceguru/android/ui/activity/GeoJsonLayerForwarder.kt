@@ -19,7 +19,7 @@ internal class GeoJsonLayerForwarder(
      * layer is emitted to current and later subscribers.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: GeoJsonLayer) {
-        (receiver as BehaviorSubject<GeoJsonLayer>).onNext(p1)
+    override fun invoke(layer: GeoJsonLayer) {
+        (receiver as BehaviorSubject<GeoJsonLayer>).onNext(layer)
     }
 }

@@ -746,9 +746,9 @@ class MapDetailActivity : AppCompatActivity() {
             )
         )
 
-        val photoResult = viewModel.updateFavResponse.doAsync()
+        val updateFavResult = viewModel.updateFavResponse.doAsync()
         disposable.add(
-            photoResult.subscribe(
+            updateFavResult.subscribe(
                 { },
                 Timber::e
             )

@@ -18,7 +18,7 @@ internal object SecondTimberErrorFunction :
                 0
         ),
         (Throwable) -> Any? {
-    override fun invoke(p1: Throwable) {
-        Timber.e(p1)
+    override fun invoke(error: Throwable) {
+        Timber.e(error)
     }
 }

@@ -19,7 +19,7 @@ internal class TileChangeForwarder(
      * late subscribers also receive first.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: TyleChageResponse) {
-        (receiver as BehaviorSubject<TyleChageResponse>).onNext(p1)
+    override fun invoke(response: TyleChageResponse) {
+        (receiver as BehaviorSubject<TyleChageResponse>).onNext(response)
     }
 }

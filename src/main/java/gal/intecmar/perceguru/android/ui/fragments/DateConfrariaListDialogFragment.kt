@@ -191,9 +191,9 @@ class DateConfrariaListDialogFragment : DialogFragment() {
             )
         )
 
-        val rv_settings = requireView().findViewById<RecyclerView>(R.id.list)
+        val rv_confrarias = requireView().findViewById<RecyclerView>(R.id.list)
 
-        rv_settings.adapter = adapter
+        rv_confrarias.adapter = adapter
 
         requireView().findViewById<MaterialCalendarView>(R.id.date_picker)
             .setOnDateChangedListener { _, date, _ ->

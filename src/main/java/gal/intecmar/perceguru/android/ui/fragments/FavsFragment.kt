@@ -199,10 +199,10 @@ class FavsFragment : Fragment() {
                 // whatever was collected so far is returned.
                 val features = JSONObject(r)["features"] as JSONArray
                 (0 until features.length()).forEach { index ->
-                    val geometry = features.getJSONObject(index)["id"]
+                    val id = features.getJSONObject(index)["id"]
                     val properties = features.getJSONObject(index).getJSONObject("properties")
                     val propertiesMap = mapFromJson(properties)
-                    val feature = Feature(null, geometry as String, propertiesMap)
+                    val feature = Feature(null, id as String, propertiesMap)
                     val idPoint = propertiesMap["idpoint"]
                     // Fails with a null pointer exception when a feature lacks "idpoint"; the
                     // catch below then stops the loop, keeping only the features read before it.

@@ -286,18 +286,18 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
         googleMap: GoogleMap,
         response: String
     ) = GeoJsonLayer(googleMap, JSONObject(response))
-        .also { featureList ->
-            stylePointsOnLayer(featureList)
-            featureList.setOnFeatureClickListener { feature ->
+        .also { layer ->
+            stylePointsOnLayer(layer)
+            layer.setOnFeatureClickListener { feature ->
                 vmodel.featureCommand.onNext(feature)
                 // Any feature still marked "managed" = "false" is the one highlighted on an
                 // earlier click. It is removed, given the normal icon with the lowest z-index, and
                 // added back so the layer draws it with its new style.
-                featureList.features?.firstOrNull {
+                layer.features?.firstOrNull {
                     it.getProperty("managed") == "false"
                 }?.also { clicableObject ->
                     clicableObject.removeProperty("managed")
-                    featureList.removeFeature(clicableObject)
+                    layer.removeFeature(clicableObject)
                     val style = GeoJsonPointStyle().apply {
                         toMarkerOptions().apply {
                             zIndex(Float.MIN_VALUE)
@@ -307,13 +307,13 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
                         setAnchor(0.5F, 0.5F)
                     }
                     clicableObject.pointStyle = style
-                    featureList.addFeature(clicableObject)
+                    layer.addFeature(clicableObject)
                 }
                 // first() throws NoSuchElementException if no feature in the layer has the clicked
                 // feature's id. The match is removed, marked "false", given the highlighted icon
                 // with the highest z-index so it draws above the others, and then added back.
-                featureList.features.first { it.id == feature.id }.also {
-                    featureList.removeFeature(it)
+                layer.features.first { it.id == feature.id }.also {
+                    layer.removeFeature(it)
                 }.also {
                     // This marker lets the next click find and reset the point highlighted now.
                     it.setProperty("managed", "false")
@@ -324,7 +324,7 @@ class PredictionWidgetConfigureActivity : AppCompatActivity() {
                         setAnchor(0.5F, 0.5F)
                     }
                     it.pointStyle = style
-                }.also { featureList.addFeature(it) }
+                }.also { layer.addFeature(it) }
             }
         }
 
