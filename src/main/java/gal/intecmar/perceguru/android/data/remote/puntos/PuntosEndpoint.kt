@@ -1,5 +1,6 @@
 package gal.intecmar.perceguru.android.data.remote.puntos
 
+import gal.intecmar.perceguru.android.utils.Factories
 import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.GET
@@ -21,4 +22,14 @@ interface PuntosEndpoint {
         @Query("srsName") srsName: String = "EPSG:4326",
         @Query("CQL_FILTER") filter: String
     ): Single<ResponseBody>
+}
+
+/**
+ * Built on first use, then shared; the base URL ends with a slash so the relative "ows/" path
+ * resolves under it.
+ */
+val puntosClient: PuntosEndpoint by lazy {
+    Factories.retrofit("https://www.intecmar.gal/wms/MF/").create(
+        PuntosEndpoint::class.java
+    )
 }
