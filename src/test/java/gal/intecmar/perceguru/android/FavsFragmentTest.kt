@@ -46,7 +46,7 @@ class FavsFragmentTest {
         if (runCatching { java.net.Socket("127.0.0.1", StandIns.server.port()).close() }.isFailure) StandIns.serverUp()
     }
 
-    private val dao get() = MainApplication.instance.appDatabase.getGetFavoritosDao()
+    private val dao get() = MainApplication.instance.appDatabase.getFavoritosDao
     private val today get() = SimpleDateFormat("dd MMM yyyy").format(Date())
     private fun stored() = dao.getAll().blockingFirst()
 
@@ -148,7 +148,7 @@ class FavsFragmentTest {
     fun favouritesStoredByTheInstalledVersionStayWhenTheAppOpensItsDatabase() {
         val app = MainApplication.instance
         Room.databaseBuilder(app, AppDatabase::class.java, "perceguru.db").build().run {
-            getGetFavoritosDao().insertMultiple(favourites(Date(), "301")).subscribeOn(Schedulers.io()).blockingGet()
+            getFavoritosDao.insertMultiple(favourites(Date(), "301")).subscribeOn(Schedulers.io()).blockingGet()
             close()
         }
         // The file as the installed app left it, at the version AppDatabase declares.

@@ -49,7 +49,7 @@ class MapDetailActivityTest {
         if (runCatching { java.net.Socket("127.0.0.1", StandIns.server.port()).close() }.isFailure) StandIns.serverUp()
     }
 
-    private val favourites get() = MainApplication.instance.appDatabase.getGetFavoritosDao()
+    private val favourites get() = MainApplication.instance.appDatabase.getFavoritosDao
     private fun stored() = favourites.getAll().blockingFirst().map { it.idPoint }
 
     private fun tides(detail: Detail, port: Int) =

@@ -18,5 +18,5 @@ abstract class AppDatabase : RoomDatabase() {
     /**
      * Gives access to the favoritos table.
      */
-    abstract fun getGetFavoritosDao(): FavoritosDao
+    abstract val getFavoritosDao: FavoritosDao
 }

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 
 class FavoritosRepo(private val dao: FavoritosDao =
-                            MainApplication.instance.appDatabase.getGetFavoritosDao())
+                            MainApplication.instance.appDatabase.getFavoritosDao)
     : Repository<String, Favorito> {
 
     override fun addRange(list: List<Favorito>): Single<Long> {
