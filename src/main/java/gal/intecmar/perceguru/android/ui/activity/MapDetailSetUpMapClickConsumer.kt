@@ -23,11 +23,11 @@ internal class MapDetailSetUpMapClickConsumer(
      * A failed result leaves the point with no known day: each day shows its error mark.
      */
     override fun accept(result: Result<String>) {
+        // Replaced on every result, so days that are missing from this result do not keep
+        // features from an earlier one.
+        callback.activity.threeDayMap = mutableMapOf()
         if (result.isSuccess) {
             val featureList = callback.activity.getFeaturesFromJson(result.getOrThrow())
-            // Replaced on every result, so days that are missing from this result do not keep
-            // features from an earlier one.
-            callback.activity.threeDayMap = mutableMapOf()
 
             // Assign each feature to today, tomorrow or the day after by its formatted date
             featureList.forEach {
@@ -54,7 +54,6 @@ internal class MapDetailSetUpMapClickConsumer(
             }
         } else {
             Timber.e(result.exceptionOrNull())
-            callback.activity.threeDayMap = mutableMapOf()
         }
 
         // Runs only after the map is filled, so the selected day is shown using the new

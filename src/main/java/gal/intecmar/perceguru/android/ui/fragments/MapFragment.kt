@@ -603,7 +603,7 @@ class MapFragment : Fragment() {
             .subscribe {
                 // A failed request reads as an empty response: the loaders stop and each day card
                 // shows its error mark.
-                val repose = if (it.isFailure) "" else it.getOrThrow()
+                val repose = it.getOrDefault("")
                 val details = parseDetail(repose)
                 showLoaders()
                 // The map is replaced on every response, so stale days from an earlier point
